@@ -24,7 +24,7 @@ public class UpgradeResourceBundle extends BaseResourceBundle {
 
     // invalid argument
     { "INVALID_ARG",
-      "invalid argument {0}.  Enter the command \"{0} -help\" for details." },
+      "invalid argument {0}.  Enter the command \"{1} -help\" for details." },
     { "INVALID_ARG-ID", "UPGAST-00003"},
     { "INVALID_ARG-CAUSE", "The specified argument was not recognized."},
     { "INVALID_ARG-ACTION", "Run the command again, specifying a valid argument."},

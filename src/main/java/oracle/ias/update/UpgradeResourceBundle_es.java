@@ -13,7 +13,7 @@ public class UpgradeResourceBundle_es
     new Object[] { "INVALID_ARGUMENT_NOHYPHEN-ID",   "UPGAST-00002" },
     new Object[] { "INVALID_ARGUMENT_NOHYPHEN-CAUSE",   "Un argumento de la línea de comandos no empieza por un guión." },
     new Object[] { "INVALID_ARGUMENT_NOHYPHEN-ACTION",   "Vuelva a ejecutar el comando, utilizando un guión para identificar cualquier argumento." },
-    new Object[] { "INVALID_ARG",   "argumento no válido {0}. Introduzca el comando \"{0} -help\" para obtener más información." },
+    new Object[] { "INVALID_ARG",   "argumento no válido {0}. Introduzca el comando \"{1} -help\" para obtener más información." },
     new Object[] { "INVALID_ARG-ID",   "UPGAST-00003" },
     new Object[] { "INVALID_ARG-CAUSE",   "No se ha reconocido el argumento especificado." },
     new Object[] { "INVALID_ARG-ACTION",   "Vuelva a ejecutar el comando especificando un argumento válido." },

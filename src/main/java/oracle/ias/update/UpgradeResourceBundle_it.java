@@ -25,7 +25,7 @@ public class UpgradeResourceBundle_it extends BaseResourceBundle {
           "Eseguire di nuovo il comando utilizzando un trattino per identificare gli argomenti." },
 
         { "INVALID_ARG",
-          "Argomento {0} non valido. Immettere il comando \"{0} -help\" per i dettagli." },
+          "Argomento {0} non valido. Immettere il comando \"{1} -help\" per i dettagli." },
         { "INVALID_ARG-ID",
           "UPGAST-00003" },
         { "INVALID_ARG-CAUSE",

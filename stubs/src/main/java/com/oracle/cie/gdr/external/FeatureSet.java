@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Oracle home inventory library: see InventoryFactory for the file it reads.
+ */
+package com.oracle.cie.gdr.external;
+
+import java.util.List;
+
+public interface FeatureSet
+{
+  String getName();
+
+  List<Component> getComponents();
+}

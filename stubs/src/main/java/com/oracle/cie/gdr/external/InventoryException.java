@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Oracle home inventory library: see InventoryFactory for the file it reads.
+ */
+package com.oracle.cie.gdr.external;
+
+public class InventoryException extends Exception
+{
+  public InventoryException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+}
