@@ -129,6 +129,20 @@ public class UpgradeDriver
                 cleanup(_SUCCESS);
             }
 
+            if (options.isSupportMode()) {
+                String support = options.getSupportOption();
+                if (support.equalsIgnoreCase(Options.SUPPORT_OPT_CREATE_SVR)) {
+                    SchemaVersionMove.createRegistry("SYSTEM");
+                } else if (support.equalsIgnoreCase(Options.SUPPORT_OPT_DROP_SVR)) {
+                    SchemaVersionMove.dropRegistry("SYSTEM");
+                } else if (support.equalsIgnoreCase(Options.SUPPORT_OPT_DROP_FMWREG_SVR)) {
+                    SchemaVersionMove.dropRegistry("FMWREGISTRY");
+                } else {
+                    SchemaVersionMove.repairRegistry();
+                }
+                cleanup(_SUCCESS);
+            }
+
             //-----------------------
             // Logging initialization.
             //-----------------------

@@ -255,8 +255,17 @@ public class UAControl extends ComponentAdapter
     }
 
     // Initialize the AWT Swing exception handler. This is for GUI mode only.
-    System.setProperty("sun.awt.exception.handler", //$NON-NLS-1$
-                       "oracle.ias.update.gui.UAGuiExceptionHandler"); //$NON-NLS-1$
+    SwingUtilities.invokeLater(() -> Thread.currentThread().setUncaughtExceptionHandler((thread, thrown) ->
+    {
+      try
+      {
+        new UAGuiExceptionHandler().handle(thrown);
+      }
+      catch (Throwable rethrown)
+      {
+        rethrown.printStackTrace();
+      }
+    }));
 
     // Increase the tooltip dismiss delay to 1 minute
     ToolTipManager.sharedInstance().setDismissDelay(60000);

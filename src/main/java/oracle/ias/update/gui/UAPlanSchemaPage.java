@@ -1938,4 +1938,31 @@ public void closeConnectionForTesting() throws SQLException
    conn.close();
 }
 
+
+  /**
+   * Returns the SSL connection properties of the schema.
+   */
+  @Override
+  public Properties getConnectionProperties()
+  {
+    return m_schema.getConnectionProperties();
+  }
+
+  /**
+   * The SSL properties cannot be changed when the values come from the domain.
+   */
+  @Override
+  public boolean isUIReadOnly()
+  {
+    return m_schema.isInitFromWLSDomain();
+  }
+
+  /**
+   * A changed SSL property needs a new connection.
+   */
+  @Override
+  public void sslPropertiesUpdated()
+  {
+    forceConnectRequired();
+  }
 } // end class

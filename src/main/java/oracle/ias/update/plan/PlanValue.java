@@ -495,7 +495,7 @@ public abstract class PlanValue extends PlanConfig implements Cloneable {
 					    continue nextDep;
 					}
 				    }
-				    throw new UpgradeException("ERR_BAD_RESPDEP", depValue);
+				    throw new UpgradeException("ERROR_BAD_RESPDEP", depValue);
 				} else {
 				    throw new UpgradeException("ERROR_BAD_RESPDEP", depValue);
 				}

@@ -32,7 +32,11 @@ public class CauseActionException extends Exception
 
   public CauseActionException(String message, Throwable cause)
   {
-    super(message, cause);
+    super(message);
+    if (cause != null)
+    {
+      initCause(cause);
+    }
   }
 
   /**

@@ -916,8 +916,7 @@ public class WLSEnvironment extends PlanServer {
 
       Globals.getWlsEnvironment();
     } catch (Exception ex) {
-      s_logger.logAndPrint(ODLLevel.ERROR, "ERROR_INIT_INTERNAL_WLS",
-                           (String)null, ex);
+      s_logger.logAndPrint(ODLLevel.ERROR, "ERROR_INIT_INTERNAL_WLS", ex);
       ex.printStackTrace(System.err);
     }
   }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Oracle's EWT toolkit (Swing): the message pane under a wizard page.
+ */
+package oracle.bali.ewt.validate;
+
+public interface ValidationMessageModel
+{
+  void addValidationMessage(ValidationMessage message);
+
+  ValidationMessage[] getValidationMessages();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Oracle Help for Java: a help set, known by its URL only.
+ */
+package oracle.help.library.helpset;
+
+import java.net.URL;
+
+import oracle.help.library.Book;
+
+public class HelpSet implements Book
+{
+  private final URL m_url;
+
+  public HelpSet(URL url)
+  {
+    m_url = url;
+  }
+
+  public URL getURL()
+  {
+    return m_url;
+  }
+}
