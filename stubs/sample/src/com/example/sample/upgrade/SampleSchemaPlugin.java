@@ -72,10 +72,10 @@ public class SampleSchemaPlugin extends UpgradePlugin
   @Override
   public PluginStatus readiness() throws UpgradeException
   {
-    TestResult tables = getSchemaQueries().runTest(SchemaTests.TEST_REQUIRED_TABLES, SCHEMA,
-                                                   new String[] {"SAMPLE_ITEMS", "SAMPLE_PROPERTIES"});
-    TestResult views = getSchemaQueries().runTest(SchemaTests.TEST_UNEXPECTED_VIEWS, SCHEMA, new String[0]);
-    return tables == TestResult.FAIL || views == TestResult.FAIL ? PluginStatus.FAILURE : PluginStatus.SUCCESS;
+    String[] tables = {"SAMPLE_ITEMS", "SAMPLE_PROPERTIES"};
+    TestResult required = getSchemaQueries().runTest(SchemaTests.TEST_REQUIRED_TABLES, SCHEMA, tables.clone());
+    TestResult unexpected = getSchemaQueries().runTest(SchemaTests.TEST_UNEXPECTED_TABLES, SCHEMA, tables.clone());
+    return required == TestResult.FAIL || unexpected == TestResult.FAIL ? PluginStatus.FAILURE : PluginStatus.SUCCESS;
   }
 
   @Override

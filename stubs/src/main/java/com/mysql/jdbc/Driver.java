@@ -1,5 +1,6 @@
 /*
- * Stand-in for the MySQL JDBC driver name: hands jdbc:mysql: URLs on to MariaDB Connector/J.
+ * Stand-in for the MySQL JDBC driver name: hands jdbc:mysql: URLs on to MariaDB Connector/J, with
+ * MySQL Connector/J's default that a null catalog in metadata calls means the current database.
  */
 package com.mysql.jdbc;
 
@@ -36,7 +37,17 @@ public class Driver implements java.sql.Driver
   @Override
   public Connection connect(String url, Properties info) throws SQLException
   {
-    return acceptsURL(url) ? m_mariadb.connect(toMariaDB(url), info) : null;
+    if (!acceptsURL(url))
+    {
+      return null;
+    }
+    Properties props = new Properties();
+    props.put("nullDatabaseMeansCurrent", "true");
+    if (info != null)
+    {
+      props.putAll(info);
+    }
+    return m_mariadb.connect(toMariaDB(url), props);
   }
 
   @Override
