@@ -55,6 +55,46 @@ public class CommandLineTest
       () -> options.parseCommonOptions(new String[] {"-logDir", "/no/such/dir"}, "ua")).getTag());
   }
 
+  private static String rejected(String... args)
+  {
+    return assertThrows(InvalidCommandLineException.class,
+                        () -> Options.getInstance().parseCommandLine(args)).getTag();
+  }
+
+  @Test
+  public void optionsRejectBadCombinationsAndValues()
+  {
+    assertEquals("ILLEGAL_UPGRADE_MODE_COMBO", rejected("-schemaUpgrade", "-configUpgrade"));
+    assertEquals("READINESS_FLAG_PROHIBITS_UPGRADE_MODE", rejected("-readiness", "-schemaUpgrade"));
+    assertEquals("READINESS_FLAG_PROHIBITS_EXAMINE_MODE", rejected("-readiness", "-examine", "-response", "r"));
+    assertEquals("EXAMINE_FLAG_PROHIBITS_GUI_MODE", rejected("-examine"));
+    assertEquals("INVALID_NUMBER_OF_THREADS", rejected("-threads", "9"));
+    assertEquals("UNKNOWN_SUPPORT_OPTION", rejected("-support", "dropEverything"));
+    assertEquals("INVALID_ARGUMENT_NOHYPHEN", rejected("upgrade"));
+    assertEquals("VALUE_OF_ARG_NOT_SUPPLIED", rejected("-response"));
+    assertEquals("INVALID_ARG", rejected("-schemaScript", "-foo"));
+  }
+
+  @Test
+  public void optionsTakeValues() throws Exception
+  {
+    Options options = Options.getInstance();
+    options.parseCommandLine(new String[] {"-RESPONSE", "r.rsp", "-threads", "2", "-domainPath", "/d",
+                                           "-support", "repairSchemaVersionRegistry", "-readinessScript"});
+    assertEquals("r.rsp", options.getResponseFileName());
+    assertEquals(false, options.isGuiMode());
+    assertEquals(2, options.getNumberOfThreads());
+    assertEquals("/d", options.getDomainPath());
+    assertEquals("repairSchemaVersionRegistry", options.getSupportOption());
+    assertEquals("readiness", options.getInvokingScript());
+
+    options.parseCommandLine(new String[] {"-schemaUpgrade", "-help", "-threads", "99"});
+    assertTrue(options.isHelpMode());
+    options.parseCommandLine(new String[0]);
+    assertTrue(options.isGuiMode());
+    assertEquals(Options.DEFAULT_NUMBER_OF_THREADS, options.getNumberOfThreads());
+  }
+
   @Test
   public void exceptionTextComesFromTheBundle()
   {
