@@ -21,13 +21,13 @@ import java.util.stream.Stream;
  * Runs the ua launcher the way a user does, and reaches the MariaDB server of
  * stubs/db/start-mariadb.sh as its DBA.
  */
-final class UaRun
+public final class UaRun
 {
-  static final Path ROOT = Paths.get("").toAbsolutePath();
-  static final Path LOGS = ROOT.resolve("target/oracle_home/oracle_common/upgrade/logs");
+  public static final Path ROOT = Paths.get("").toAbsolutePath();
+  public static final Path LOGS = ROOT.resolve("target/oracle_home/oracle_common/upgrade/logs");
 
-  final int exitCode;
-  final String output;
+  public final int exitCode;
+  public final String output;
 
   private UaRun(int exitCode, String output)
   {
@@ -38,7 +38,7 @@ final class UaRun
   /**
    * Run ua with the arguments; stdin is fed to it (may be null); extra environment as NAME=value pairs.
    */
-  static UaRun ua(String stdin, List<String> env, String... args) throws IOException, InterruptedException
+  public static UaRun ua(String stdin, List<String> env, String... args) throws IOException, InterruptedException
   {
     List<String> cmd = new ArrayList<String>(Arrays.asList("bash", ROOT.resolve("ua").toString()));
     cmd.addAll(Arrays.asList(args));
@@ -57,12 +57,12 @@ final class UaRun
     return new UaRun(p.waitFor(), out);
   }
 
-  static UaRun ua(String... args) throws IOException, InterruptedException
+  public static UaRun ua(String... args) throws IOException, InterruptedException
   {
     return ua(null, List.of(), args);
   }
 
-  static Connection dba() throws SQLException, ClassNotFoundException
+  public static Connection dba() throws SQLException, ClassNotFoundException
   {
     Class.forName("com.mysql.jdbc.Driver");
     return DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + System.getenv().getOrDefault("UA_DB_PORT", "3306")
@@ -73,7 +73,7 @@ final class UaRun
   /**
    * Run SQL as the DBA; return the first column of the last query's rows.
    */
-  static List<String> sql(String... statements) throws Exception
+  public static List<String> sql(String... statements) throws Exception
   {
     List<String> rows = new ArrayList<String>();
     try (Connection c = dba(); Statement st = c.createStatement())
@@ -99,7 +99,7 @@ final class UaRun
   /**
    * Create the sample schema PREFIX_SAMPLE at its old version.
    */
-  static void sampleSchema(String prefix) throws IOException, InterruptedException
+  public static void sampleSchema(String prefix) throws IOException, InterruptedException
   {
     Process p = new ProcessBuilder("bash", "stubs/db/sample-schema.sh", prefix).directory(ROOT.toFile())
       .redirectErrorStream(true).start();
@@ -113,7 +113,7 @@ final class UaRun
   /**
    * The newest file of the log directory whose name starts with the prefix.
    */
-  static String newest(Path dir, String prefix) throws IOException
+  public static String newest(Path dir, String prefix) throws IOException
   {
     try (Stream<Path> files = Files.list(dir))
     {

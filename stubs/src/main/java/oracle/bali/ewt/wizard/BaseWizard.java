@@ -5,7 +5,8 @@
  * Next asks the page's validate listeners with a cancellable event, then selects the next visible page
  * and tells the wizard listeners. When the next page is the progress page, Finish leads to it instead
  * of Next, and once it is entered Back no longer reaches it or anything before it. On the
- * end-of-process page (or the last page when there is no progress page) Finish closes the wizard.
+ * end-of-process page (or the last page when there is no progress page) Finish closes the wizard; after
+ * the progress page it reads Close.
  */
 package oracle.bali.ewt.wizard;
 
@@ -33,9 +34,11 @@ public class BaseWizard extends JPanel
   private final List<WizardPage> m_pages = new ArrayList<WizardPage>();
   private final List<WizardListener> m_listeners = new ArrayList<WizardListener>();
   private WizardPage m_current;
+  private int m_currentIndex = -1;
   private WizardPage m_progressPage;
   private WizardPage m_endPage;
   private boolean m_progressEntered;
+  private String m_finishText = "Finish";
   private Component m_messagePane;
 
   private final JLabel m_title = new JLabel();
@@ -128,7 +131,8 @@ public class BaseWizard extends JPanel
 
   public void setFinishText(String text)
   {
-    m_finish.setText(text);
+    m_finishText = text;
+    updateButtons();
   }
 
   public void setFinishMnemonic(int keyCode)
@@ -202,12 +206,17 @@ public class BaseWizard extends JPanel
     return m_pages.indexOf(page);
   }
 
+  /**
+   * The position of the current page; where it stood when it was removed while current.
+   */
+  private int currentIndex()
+  {
+    int index = m_pages.indexOf(m_current);
+    return index < 0 ? m_currentIndex : index;
+  }
+
   public void setValidationMessagePane(ValidationMessagePane pane)
   {
-    if (m_messagePane != null)
-    {
-      m_center.remove(m_messagePane);
-    }
     m_messagePane = pane;
     showCurrent();
   }
@@ -261,7 +270,7 @@ public class BaseWizard extends JPanel
       updateButtons();
       return;
     }
-    WizardPage target = getPageAt(visible(indexOf(page), 1));
+    WizardPage target = getPageAt(visible(currentIndex(), 1));
     if (target != null && (target != m_progressPage || toProgress))
     {
       m_progressEntered |= target == m_progressPage;
@@ -275,7 +284,7 @@ public class BaseWizard extends JPanel
 
   private void finish()
   {
-    WizardPage target = m_current == null ? null : getPageAt(visible(indexOf(m_current), 1));
+    WizardPage target = m_current == null ? null : getPageAt(visible(currentIndex(), 1));
     if (target != null && target == m_progressPage)
     {
       next(true);
@@ -291,7 +300,7 @@ public class BaseWizard extends JPanel
 
   private void back()
   {
-    int prev = m_current == null ? -1 : visible(indexOf(m_current), -1);
+    int prev = m_current == null ? -1 : visible(currentIndex(), -1);
     if (prev >= 0)
     {
       select(m_pages.get(prev));
@@ -301,6 +310,7 @@ public class BaseWizard extends JPanel
   private void select(WizardPage page)
   {
     m_current = page;
+    m_currentIndex = indexOf(page);
     showCurrent();
     if (page != null)
     {
@@ -333,16 +343,31 @@ public class BaseWizard extends JPanel
 
   private void showCurrent()
   {
-    m_center.removeAll();
-    if (m_current != null)
+    Component content = m_current == null ? null : m_current.getContent();
+    BorderLayout layout = (BorderLayout)m_center.getLayout();
+    if (layout.getLayoutComponent(BorderLayout.CENTER) != content)
     {
-      m_title.setText(m_current.getPageTitle());
-      m_center.add(m_current.getContent(), BorderLayout.CENTER);
+      if (layout.getLayoutComponent(BorderLayout.CENTER) != null)
+      {
+        m_center.remove(layout.getLayoutComponent(BorderLayout.CENTER));
+      }
+      if (content != null)
+      {
+        m_center.add(content, BorderLayout.CENTER);
+      }
     }
-    if (m_messagePane != null)
+    if (layout.getLayoutComponent(BorderLayout.SOUTH) != m_messagePane)
     {
-      m_center.add(m_messagePane, BorderLayout.SOUTH);
+      if (layout.getLayoutComponent(BorderLayout.SOUTH) != null)
+      {
+        m_center.remove(layout.getLayoutComponent(BorderLayout.SOUTH));
+      }
+      if (m_messagePane != null)
+      {
+        m_center.add(m_messagePane, BorderLayout.SOUTH);
+      }
     }
+    m_title.setText(m_current == null ? null : m_current.getPageTitle());
     updateButtons();
     m_center.revalidate();
     m_center.repaint();
@@ -362,12 +387,13 @@ public class BaseWizard extends JPanel
     }
     m_steps.revalidate();
     m_steps.repaint();
-    int index = m_current == null ? -1 : indexOf(m_current);
+    int index = m_current == null ? -1 : currentIndex();
     WizardPage next = getPageAt(visible(index, 1));
     int prev = visible(index, -1);
     int progress = m_progressPage == null ? -1 : indexOf(m_progressPage);
     boolean advance = m_current != null && m_current.canAdvance();
     m_next.setEnabled(advance && next != null && next != m_progressPage && m_current != m_endPage);
+    m_finish.setText(m_current == m_endPage && m_progressEntered ? "Close" : m_finishText);
     m_finish.setEnabled(m_current != null && ((advance && next != null && next == m_progressPage)
                                               || m_current == m_endPage || (next == null && advance)));
     m_back.setEnabled(m_current != null && m_current.canGoBack() && prev >= 0

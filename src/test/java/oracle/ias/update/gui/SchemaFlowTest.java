@@ -1,0 +1,76 @@
+package oracle.ias.update.gui;
+
+import static oracle.ias.update.gui.WizardDriver.onEDT;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JTree;
+
+import oracle.ias.update.UaRun;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The schema upgrade in the wizard: mode, components, prerequisites, credentials, examine,
+ * summary with Save Response, upgrade and results; the saved file then runs from ua.
+ */
+public class SchemaFlowTest
+{
+  @Test
+  public void upgradesASchema(@TempDir Path dir) throws Exception
+  {
+    UaRun.sampleSchema("DEV");
+    WizardDriver w = WizardDriver.start();
+    w.next();
+    w.waitPage(UAUpgradeModePage.class);
+    w.click("Schema");
+    w.next();
+    UAChooseSchemaPage choose = w.waitPage(UAChooseSchemaPage.class);
+    w.waitFor(choose::isPageFinishedLoading, "the component tree");
+    onEDT(() ->
+    {
+      JTree tree = WizardDriver.find(choose.getContent(), JTree.class, t -> true);
+      ((ViewItem)tree.getModel().getChild(tree.getModel().getRoot(), 0)).getCheckbox().doClick();
+      return null;
+    });
+    w.next();
+    w.waitPage(UAPrerequisitesPage.class);
+    w.checkAll();
+    w.next();
+    w.waitPage(UAPlanSchemaPage.class);
+    w.type("connectString", "//127.0.0.1:3306/");
+    w.type("dbaName", "uadba");
+    w.type("dbaPassword", "uadba");
+    w.click("connectButton");
+    w.waitFor(() -> "DEV_SAMPLE".equals(String.valueOf(
+      WizardDriver.find(((UAPage)w.wizard.getSelectedPage()).getContent(), javax.swing.JComboBox.class,
+                        c -> "schemaNameCombo".equals(c.getName())).getSelectedItem())), "the schema pulldown");
+    w.type("schemaPassword", "Welcome1");
+    w.next();
+    w.waitPage(UAExaminePage.class);
+    w.next();
+    w.waitPage(UASummaryPage.class);
+
+    w.chooseFile(WizardDriver.find(w.page().getContent(), javax.swing.AbstractButton.class,
+                                   b -> b.getText().startsWith("Save Response")), dir.resolve("saved.rsp").toFile());
+    w.waitFor(() -> Files.exists(dir.resolve("saved.rsp")), "the saved response file");
+    w.press(w.finishButton());
+    w.waitPage(UAUpgradePage.class);
+    w.next();
+    w.waitPage(UAResultsPage.class);
+    assertEquals("Close", w.finishButton().getText());
+    assertEquals(List.of("12.2.1.3.0 Y"), UaRun.sql(
+      "SELECT CONCAT_WS(' ', version, upgraded) FROM FMWREGISTRY.SCHEMA_VERSION_REGISTRY WHERE owner = 'DEV_SAMPLE'"));
+    w.press(w.finishButton());
+
+    UaRun.sampleSchema("DEV");
+    assertTrue(Files.readString(dir.resolve("saved.rsp")).contains("SAMPLE.schemaUserName = DEV_SAMPLE"));
+    UaRun run = UaRun.ua("-response", dir.resolve("saved.rsp").toString());
+    assertEquals(0, run.exitCode, run.output);
+  }
+}
