@@ -1,6 +1,5 @@
 package oracle.ias.update.gui;
 
-import static oracle.ias.update.gui.WizardDriver.onEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import javax.swing.JTree;
 
 import oracle.ias.update.UaRun;
 
@@ -30,27 +28,13 @@ public class SchemaFlowTest
     w.waitPage(UAUpgradeModePage.class);
     w.click("Schema");
     w.next();
-    UAChooseSchemaPage choose = w.waitPage(UAChooseSchemaPage.class);
-    w.waitFor(choose::isPageFinishedLoading, "the component tree");
-    onEDT(() ->
-    {
-      JTree tree = WizardDriver.find(choose.getContent(), JTree.class, t -> true);
-      ((ViewItem)tree.getModel().getChild(tree.getModel().getRoot(), 0)).getCheckbox().doClick();
-      return null;
-    });
+    w.selectFirstComponent();
     w.next();
     w.waitPage(UAPrerequisitesPage.class);
     w.checkAll();
     w.next();
     w.waitPage(UAPlanSchemaPage.class);
-    w.type("connectString", "//127.0.0.1:3306/");
-    w.type("dbaName", "uadba");
-    w.type("dbaPassword", "uadba");
-    w.click("connectButton");
-    w.waitFor(() -> "DEV_SAMPLE".equals(String.valueOf(
-      WizardDriver.find(((UAPage)w.wizard.getSelectedPage()).getContent(), javax.swing.JComboBox.class,
-                        c -> "schemaNameCombo".equals(c.getName())).getSelectedItem())), "the schema pulldown");
-    w.type("schemaPassword", "Welcome1");
+    w.connectSchema("DEV_SAMPLE", "Welcome1");
     w.next();
     w.waitPage(UAExaminePage.class);
     w.next();

@@ -13,8 +13,10 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -198,13 +200,49 @@ final class WizardDriver
     onEDT(() -> { find(content, JTextComponent.class, x -> name.equals(x.getName())).setText(text); return null; });
   }
 
+  /**
+   * On the schema page: connect as the DBA, wait for the schema pulldown, enter the schema password.
+   */
+  void connectSchema(String schema, String password) throws Exception
+  {
+    type("connectString", "//127.0.0.1:3306/");
+    type("dbaName", "uadba");
+    type("dbaPassword", "uadba");
+    click("connectButton");
+    Component content = page().getContent();
+    waitFor(() -> schema.equals(String.valueOf(find(content, JComboBox.class,
+                                                    c -> "schemaNameCombo".equals(c.getName())).getSelectedItem())),
+            "schema " + schema + " in the pulldown");
+    type("schemaPassword", password);
+  }
+
+  /**
+   * On the component list: select the first component of the tree once the page has loaded.
+   */
+  void selectFirstComponent() throws Exception
+  {
+    UAChooseSchemaPage choose = waitPage(UAChooseSchemaPage.class);
+    waitFor(choose::isPageFinishedLoading, "the component tree");
+    onEDT(() ->
+    {
+      JTree tree = find(choose.getContent(), JTree.class, t -> true);
+      ((ViewItem)tree.getModel().getChild(tree.getModel().getRoot(), 0)).getCheckbox().doClick();
+      return null;
+    });
+  }
+
   List<String> messages() throws Exception
   {
-    return onEDT(() ->
-    {
-      ValidationMessagePane pane = find(wizard, ValidationMessagePane.class, p -> true);
-      return pane == null ? new ArrayList<String>() : pane.getMessageTexts();
-    });
+    return onEDT(this::messageTexts);
+  }
+
+  /**
+   * The lines of the message pane, read on the event thread.
+   */
+  List<String> messageTexts()
+  {
+    ValidationMessagePane pane = find(wizard, ValidationMessagePane.class, p -> true);
+    return pane == null ? new ArrayList<String>() : pane.getMessageTexts();
   }
 
   /**
