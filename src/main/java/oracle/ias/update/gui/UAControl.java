@@ -1045,6 +1045,9 @@ public class UAControl extends ComponentAdapter
         registerPage(m_pagePrerequisites);
     }
 
+    // note this is the index into which any component specific pages will be inserted
+    m_lastSetupIndex = m_wizard.getPageCount();
+
     // Recreate and register the options page whenever it is needed.
     //
     if (UAOptionsPage.isNeeded())
@@ -1052,9 +1055,6 @@ public class UAControl extends ComponentAdapter
       m_pageOptions = new UAOptionsPage();
       registerPage(m_pageOptions);
     }
-
-    // note this is the index into which any component specific pages will be inserted
-    m_lastSetupIndex = m_wizard.getPageCount();
 
     LinkedList<PlanValue> inputs = new LinkedList<PlanValue>();
     for (PlanStep step : UpgradeDriver.getSteps())

@@ -33,6 +33,8 @@ public class UACreateSchemasInputPage extends UAPage
 {
     private final JCheckBox m_create = new JCheckBox();
     private final JComboBox<String> m_connectString = new JComboBox<String>();
+    private final JTextField m_dbaName = new JTextField(20);
+    private final JPasswordField m_dbaPassword = new JPasswordField(20);
     private final JTextField m_prefix = new JTextField(20);
     private final JCheckBox m_samePasswords = new JCheckBox();
     private final Map<String, PlanSchema> m_databases = new LinkedHashMap<String, PlanSchema>();
@@ -48,13 +50,20 @@ public class UACreateSchemasInputPage extends UAPage
             if (step.isEnabled()) {
                 for (PlanValue v : step.getMatchingInputs(PlanSchema.class)) {
                     PlanSchema ps = (PlanSchema)v;
-                    if (ps.getConnectionSpec() != null && ps.getDBAName() != null)
+                    if (ps.getConnectionSpec() != null)
                         m_databases.putIfAbsent(ps.getConnectionSpec(), ps);
                 }
             }
         }
         for (String spec : m_databases.keySet())
             m_connectString.addItem(spec);
+        m_connectString.setEditable(true);
+        m_connectString.getEditor().getEditorComponent().setName("connectString");
+        m_dbaName.setName("dbaName");
+        m_dbaPassword.setName("dbaPassword");
+        m_prefix.setName("prefix");
+        m_connectString.addActionListener(e -> fillDba());
+        fillDba();
         m_prefix.setText(Globals.getSchemaCreationConfig().getDefaultPrefix());
         for (RCUCreateComponent comp : Globals.getSchemaCreationConfig().getComponentsList())
             if (comp.isEnabled())
@@ -65,11 +74,10 @@ public class UACreateSchemasInputPage extends UAPage
         m_create.addActionListener(this);
         m_layout.addDescription(m_create);
         m_connectString.getAccessibleContext().setAccessibleName(getTranslated("WP_CREATE_SCHEMAS_CONNECT_STRING_COMBO_ADA"));
-        m_layout.nextRow(new JLabel(getTranslated("INPUTS_DB_CONN", new Object[] {""}).trim()), m_connectString, true);
-        JLabel prefixLabel = new JLabel();
-        UAUtil.setMnemonic(prefixLabel, "WP_CREATE_SCHEMAS_PREFIX");
-        prefixLabel.setLabelFor(m_prefix);
-        m_layout.nextRow(prefixLabel, m_prefix, true);
+        addRow("WP_DATABASE_CONNECT_STRING", m_connectString);
+        addRow("WP_DATABASE_DBA_NAME", m_dbaName);
+        addRow("WP_DATABASE_DBA_PASSWORD", m_dbaPassword);
+        addRow("WP_CREATE_SCHEMAS_PREFIX", m_prefix);
         UAUtil.setMnemonic(m_samePasswords, "WP_CREATE_SCHEMAS_PASSWORDS_CHECKBOX");
         m_samePasswords.addActionListener(this);
         m_layout.addDescription(m_samePasswords);
@@ -82,6 +90,8 @@ public class UACreateSchemasInputPage extends UAPage
             JLabel owner = new JLabel();
             JPasswordField password = new JPasswordField(12);
             JPasswordField confirm = new JPasswordField(12);
+            password.setName("password-" + comp.getCompId());
+            confirm.setName("confirm-" + comp.getCompId());
             table.add(new JLabel(comp.getComponentName()));
             table.add(owner);
             table.add(password);
@@ -96,9 +106,53 @@ public class UACreateSchemasInputPage extends UAPage
         setCanAdvance(true);
     }
 
+    private void addRow(String labelKey, java.awt.Component field)
+    {
+        JLabel label = new JLabel();
+        UAUtil.setMnemonic(label, labelKey);
+        label.setLabelFor(field);
+        m_layout.nextRow(label, field, true);
+    }
+
+    /**
+     * The connect string chosen or typed.
+     */
+    private String getConnectString()
+    {
+        Object item = m_connectString.getEditor().getItem();
+        return item == null ? "" : item.toString().trim();
+    }
+
+    /**
+     * Take the DBA account of the chosen database when it is one of the schema inputs.
+     */
+    private void fillDba()
+    {
+        PlanSchema db = m_databases.get(getConnectString());
+        if (db != null && db.getDBAName() != null) {
+            m_dbaName.setText(db.getDBAName());
+            m_dbaPassword.setText(db.getDBAPassword());
+        }
+    }
+
+    /**
+     * The database type: that of the chosen schema input, else that of a component's schema input.
+     */
+    private PlanSchema.DbType getDbType()
+    {
+        PlanSchema db = m_databases.get(getConnectString());
+        if (db != null)
+            return db.getType();
+        for (RCUCreateComponent comp : m_components)
+            if (comp.getPlanSchema() != null)
+                return comp.getPlanSchema().getType();
+        return PlanSchema.DbType.Oracle;
+    }
+
     @Override
     public void prepareData()
     {
+        m_wizard.setMessagePane(this, true);
         setPageFinishedLoading(true);
     }
 
@@ -112,6 +166,8 @@ public class UACreateSchemasInputPage extends UAPage
     {
         boolean create = m_create.isSelected();
         m_connectString.setEnabled(create);
+        m_dbaName.setEnabled(create);
+        m_dbaPassword.setEnabled(create);
         m_prefix.setEnabled(create);
         m_samePasswords.setEnabled(create);
         for (int i = 0; i < m_components.size(); i++) {
@@ -135,16 +191,17 @@ public class UACreateSchemasInputPage extends UAPage
             messagePaneError(event, "WP_ERROR_SCHEMA_PREFIX", null);
             return;
         }
-        PlanSchema db = m_databases.get((String)m_connectString.getSelectedItem());
-        if (db == null) {
+        String connect = getConnectString();
+        PlanSchema db = m_databases.get(connect);
+        if (connect.isEmpty()) {
             messagePaneError(event, "ERROR_DATABASE_FIELDS_EMPTY_CREATE",
                              new Object[] {getTranslated("PLANSCHEMA_NO_CONNECT_STRING")});
             return;
         }
-        Properties props = db.getConnectionProperties().isEmpty() ? null : db.getConnectionProperties();
-        RCUCreateSchemas schemas = new RCUCreateSchemas(db.getType(), db.getConnectionSpec(), props, prefix,
-                                                        db.getDBAName(), db.getDBAPassword().toCharArray(),
-                                                        db.getEdition());
+        Properties props = db == null || db.getConnectionProperties().isEmpty() ? null : db.getConnectionProperties();
+        RCUCreateSchemas schemas = new RCUCreateSchemas(getDbType(), connect, props, prefix,
+                                                        m_dbaName.getText().trim(), m_dbaPassword.getPassword(),
+                                                        db == null ? null : db.getEdition());
         for (int i = 0; i < m_components.size(); i++) {
             RCUCreateComponent comp = m_components.get(i);
             int row = m_samePasswords.isSelected() ? 0 : i;
@@ -153,7 +210,7 @@ public class UACreateSchemasInputPage extends UAPage
                 messagePaneError(event, "WP_ERROR_SCHEMA_PASSWORDS_NOTMATCH", null);
                 return;
             }
-            if (db.getType() == PlanSchema.DbType.IBM && schemas.getSchemaName(comp).length() > 8) {
+            if (getDbType() == PlanSchema.DbType.IBM && schemas.getSchemaName(comp).length() > 8) {
                 messagePaneError(event, "WP_ERROR_SCHEMA_DB2_SIZE", null);
                 return;
             }

@@ -318,14 +318,14 @@ public class UAPreviewPage extends UAPage
 			// correct prerequisite template.
 			//
 			if( !WLSDomainInfo.isTemplateInDomain( Globals.getDomainRoot(),
-			                                       m_schemaCreationConfig.getPrereqTemplates() ) )
+			                                       Globals.getSchemaCreationConfig().getPrereqTemplates() ) )
 			{
 				m_logger.log( ODLLevel.TRACE,
 				              "Prerequisite template NOT found in domain - no schemas to be created" );
 				return false;
 			}
 
-			LinkedList<RCUCreateComponent> compList = m_schemaCreationConfig.getComponentsList();
+			LinkedList<RCUCreateComponent> compList = Globals.getSchemaCreationConfig().getComponentsList();
 
 			for( RCUCreateComponent comp: compList )
 				comp.initialize();
@@ -425,7 +425,7 @@ public class UAPreviewPage extends UAPage
 		                   new Object[]{ m_wls.getDomainName() } );
 		m_styledDocument.insertString( m_styledDocument.getLength(), text + "\n\n", style );
 
-		LinkedList<RCUCreateComponent> compList = m_schemaCreationConfig.getComponentsList();
+		LinkedList<RCUCreateComponent> compList = Globals.getSchemaCreationConfig().getComponentsList();
 		for( RCUCreateComponent comp : compList )
 		{
 			if( !comp.isEnabled() )

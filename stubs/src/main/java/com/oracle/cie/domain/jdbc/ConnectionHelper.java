@@ -2,7 +2,7 @@
  * Stand-in for the WebLogic domain configuration library: reads the JDBC data sources of a domain
  * from DOMAIN/config/config.xml (jdbc-system-resource: name, descriptor-file-name) and the JDBC
  * modules it names (jdbc-data-source: name, jdbc-driver-params url, driver-name, password-encrypted,
- * properties/property with "user", jdbc-data-source-params/jndi-name).
+ * properties/property, "user" among them, jdbc-data-source-params/jndi-name).
  * Passwords: a password-encrypted value "{BASE64}<text>" is Base64 of the password; any other value is
  * the password in clear text (WebLogic's own encryption is not rebuilt).
  */
@@ -49,7 +49,7 @@ public final class ConnectionHelper
           Element property = (Element)properties.item(p);
           props.put(text(property, "name"), text(property, "value"));
         }
-        String user = (String)props.remove("user");
+        String user = props.getProperty("user");
         List<String> jndiNames = new ArrayList<String>();
         NodeList jndi = ds.getElementsByTagNameNS("*", "jndi-name");
         for (int j = 0; j < jndi.getLength(); j++)
