@@ -15,30 +15,23 @@ public class ConfigFlowTest
   @Test
   public void upgradesTheDomainConfiguration() throws Exception
   {
-    String domain = UaRun.ROOT.resolve("target/oracle_home/user_projects/domains/sample_domain").toString();
     WizardDriver w = WizardDriver.start("-configUpgrade");
     w.next();
     w.waitPage(UAUpgradeModePage.class);
-    w.type("domain-path", domain);
+    w.type("domain-path", WizardDriver.DOMAIN);
     w.next();
     w.waitPage(UAPreviewPage.class);
     w.next();
-    w.waitPage(UAPrerequisitesPage.class);
-    w.checkAll();
-    w.next();
+    w.prerequisites();
     w.waitPage(UAOptionsPage.class);
     w.click("Keep a backup of the Sample Product configuration");
     w.next();
     w.waitPage(UAPlanFilePage.class);
-    w.type("SAMPLE_CONFIG_DIR", domain + "/config/fmwconfig/sample");
+    w.type("SAMPLE_CONFIG_DIR", WizardDriver.DOMAIN + "/config/fmwconfig/sample");
     w.next();
     w.waitPage(UAExaminePage.class);
     w.next();
-    w.waitPage(UASummaryPage.class);
-    w.press(w.finishButton());
-    w.waitPage(UAUpgradePage.class);
-    w.next();
-    w.waitPage(UAResultsPage.class);
+    w.upgradeToResults();
     assertTrue(UaRun.newest(UaRun.LOGS, "ua").contains("set('Notes', 'Sample Product configuration upgraded')"));
     w.press(w.finishButton());
   }

@@ -21,16 +21,7 @@ public class CreateSchemasFlowTest
     UaRun.sampleSchema("DEV");
     UaRun.sql("DELETE FROM FMWREGISTRY.SCHEMA_VERSION_REGISTRY$ WHERE mrc_name IN ('DEV', 'NEW')",
               "DROP DATABASE IF EXISTS NEW_SAMPLE", "DROP USER IF EXISTS 'NEW_SAMPLE'@'%'");
-    String domain = UaRun.ROOT.resolve("target/oracle_home/user_projects/domains/sample_domain").toString();
-    WizardDriver w = WizardDriver.start("-schemaUpgrade", "-domainPath", domain);
-    w.next();
-    w.waitPage(UAUpgradeModePage.class);
-    w.next();
-    w.waitPage(UAPreviewPage.class);
-    w.next();
-    w.waitPage(UAPrerequisitesPage.class);
-    w.checkAll();
-    w.next();
+    WizardDriver w = WizardDriver.startDomainSchemaUpgrade();
     w.waitPage(UACreateSchemasInputPage.class);
     w.click("Create missing schemas for specified domain");
     w.next();

@@ -30,9 +30,7 @@ public class SchemaFlowTest
     w.next();
     w.selectFirstComponent();
     w.next();
-    w.waitPage(UAPrerequisitesPage.class);
-    w.checkAll();
-    w.next();
+    w.prerequisites();
     w.waitPage(UAPlanSchemaPage.class);
     w.connectSchema("DEV_SAMPLE", "Welcome1");
     w.next();
@@ -43,10 +41,7 @@ public class SchemaFlowTest
     w.chooseFile(WizardDriver.find(w.page().getContent(), javax.swing.AbstractButton.class,
                                    b -> b.getText().startsWith("Save Response")), dir.resolve("saved.rsp").toFile());
     w.waitFor(() -> Files.exists(dir.resolve("saved.rsp")), "the saved response file");
-    w.press(w.finishButton());
-    w.waitPage(UAUpgradePage.class);
-    w.next();
-    w.waitPage(UAResultsPage.class);
+    w.upgradeToResults();
     assertEquals("Close", w.finishButton().getText());
     assertEquals(List.of("12.2.1.3.0 Y"), UaRun.sql(
       "SELECT CONCAT_WS(' ', version, upgraded) FROM FMWREGISTRY.SCHEMA_VERSION_REGISTRY WHERE owner = 'DEV_SAMPLE'"));

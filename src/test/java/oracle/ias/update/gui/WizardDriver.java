@@ -30,6 +30,9 @@ import oracle.ias.update.UpgradeDriver;
  */
 final class WizardDriver
 {
+  static final String DOMAIN =
+    Paths.get("target/oracle_home/user_projects/domains/sample_domain").toAbsolutePath().toString();
+
   final BaseWizard wizard;
 
   private WizardDriver(BaseWizard wizard)
@@ -46,6 +49,43 @@ final class WizardDriver
     WizardDriver d = new WizardDriver(UAControl.getInstance().getWizardDialog().getWizard());
     d.waitFor(() -> d.wizard.getSelectedPage() != null, "the first page");
     return d;
+  }
+
+  /**
+   * Start a domain-assisted schema upgrade of the sample domain and go past its prerequisites.
+   */
+  static WizardDriver startDomainSchemaUpgrade() throws Exception
+  {
+    WizardDriver w = start("-schemaUpgrade", "-domainPath", DOMAIN);
+    w.next();
+    w.waitPage(UAUpgradeModePage.class);
+    w.next();
+    w.waitPage(UAPreviewPage.class);
+    w.next();
+    w.prerequisites();
+    return w;
+  }
+
+  /**
+   * Confirm every prerequisite and go on.
+   */
+  void prerequisites() throws Exception
+  {
+    waitPage(UAPrerequisitesPage.class);
+    checkAll();
+    next();
+  }
+
+  /**
+   * From the summary, run the upgrade and go on to the results.
+   */
+  void upgradeToResults() throws Exception
+  {
+    waitPage(UASummaryPage.class);
+    press(finishButton());
+    waitPage(UAUpgradePage.class);
+    next();
+    waitPage(UAResultsPage.class);
   }
 
   static <T extends Component> T find(Component c, Class<T> type, Predicate<T> test)
