@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MySQL JDBC driver name: hands jdbc:mysql: URLs on to MariaDB Connector/J, with
- * MySQL Connector/J's default that a null catalog in metadata calls means the current database.
+ * MySQL Connector/J's defaults: a null catalog in metadata calls means the current database, and the
+ * driver writes no log of its own (errors reach the caller as SQLExceptions).
  */
 package com.mysql.jdbc;
 
@@ -19,6 +20,10 @@ public class Driver implements java.sql.Driver
 
   static
   {
+    if (System.getProperty("mariadb.logging.disable") == null)
+    {
+      System.setProperty("mariadb.logging.disable", "true");
+    }
     try
     {
       DriverManager.registerDriver(new Driver());
