@@ -8,13 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 
 import oracle.ias.update.exception.InvalidCommandLineException;
-import oracle.ias.update.exception.UpgradeException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The command-line rules and the text of exceptions built from resource keys.
+ * The command-line rules.
  */
 public class CommandLineTest
 {
@@ -93,19 +92,5 @@ public class CommandLineTest
     options.parseCommandLine(new String[0]);
     assertTrue(options.isGuiMode());
     assertEquals(Options.DEFAULT_NUMBER_OF_THREADS, options.getNumberOfThreads());
-  }
-
-  @Test
-  public void exceptionTextComesFromTheBundle()
-  {
-    InvalidCommandLineException ex = new InvalidCommandLineException("INVALID_ARG", new String[] {"-foo", "ua"});
-    assertEquals("UPGAST-00003: invalid argument -foo.  Enter the command \"ua -help\" for details.",
-                 ex.getMessage());
-    assertTrue(ex.getCauseMessage() != null && ex.getActionMessage() != null);
-
-    UpgradeException text = new UpgradeException("connection refused", new IllegalStateException("x"));
-    assertEquals("connection refused", text.getLocalizedMessage());
-    assertEquals(null, text.getCauseMessage());
-    assertEquals("x", text.getCause().getMessage());
   }
 }

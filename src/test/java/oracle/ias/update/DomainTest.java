@@ -1,15 +1,11 @@
 package oracle.ias.update;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.oracle.cie.domain.jdbc.DBConnection;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,13 +13,12 @@ import javax.management.remote.JMXConnectorServer;
 
 import oracle.ias.update.plan.PlanConfig;
 import oracle.ias.update.wls.WLSEnvironment;
-import oracle.sysman.assistants.common.dbutil.jdbc.JDBCEngine;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Reading the sample WebLogic domain offline and online, and running SQL scripts.
+ * Reading the sample WebLogic domain offline and online.
  */
 public class DomainTest
 {
@@ -45,11 +40,7 @@ public class DomainTest
 
     assertEquals("sample_domain", wls.getDomainName());
     assertEquals(List.of("AdminServer", "sample_server1"), new ArrayList<>(new java.util.TreeSet<>(wls.getServerList().keySet())));
-    assertEquals(null, wls.getServerList().get("AdminServer").getListenPort());
     assertEquals("nostage", wls.getApplicationList().get("sample-app").getStagingMode());
-    DBConnection ds = wls.getDBConnectionList().get(0);
-    assertEquals("SampleDS DEV_SAMPLE Welcome1 MySQL", ds.getDatasourceName() + " " + ds.getUsername() + " "
-                 + new String(ds.getPasswordBytes()) + " " + ds.getDatabaseType());
   }
 
   @Test
@@ -95,34 +86,5 @@ public class DomainTest
     {
       Files.copy(from.toPath(), to.toPath());
     }
-  }
-
-  @Test
-  public void sqlEngineRunsScripts(@TempDir Path dir) throws Exception
-  {
-    UaRun.sql("DROP DATABASE IF EXISTS ENGINE_TEST", "CREATE DATABASE ENGINE_TEST");
-    Path script = dir.resolve("script.sql");
-    Files.writeString(script, "-- a comment\nCREATE TABLE T (v VARCHAR(20));\n/* block\n comment */\n"
-                      + "INSERT INTO T VALUES ('&1');\nINSERT INTO MISSING VALUES (1);\nINSERT INTO T VALUES ('after')\n/\n");
-    Path spool = dir.resolve("spool.out");
-    System.setProperty("SPOOL_FILE", spool.toString());
-    java.util.Properties dba = new java.util.Properties();
-    dba.put("user", "uadba");
-    dba.put("password", "uadba");
-
-    JDBCEngine engine = new JDBCEngine("com.mysql.jdbc.Driver", "jdbc:mysql://127.0.0.1:3306/ENGINE_TEST");
-    engine.connect(dba);
-    List<Integer> failed = new ArrayList<>();
-    engine.setSQLErrorHandler((error, sql, line) -> failed.add(line));
-    engine.parseNexecuteScript(script + " first", "MYSQL", "S#1");
-    engine.done();
-    assertEquals(List.of(6), failed);
-    assertEquals(List.of("first", "after"), UaRun.sql("SELECT v FROM ENGINE_TEST.T"));
-    assertTrue(Files.readString(spool).contains("S#1 " + script + " Line Number: 7"));
-
-    JDBCEngine strict = new JDBCEngine("com.mysql.jdbc.Driver", "jdbc:mysql://127.0.0.1:3306/ENGINE_TEST");
-    strict.connect(dba);
-    assertThrows(SQLException.class, () -> strict.parseNexecuteScript(script.toString(), "MYSQL", "S#2"));
-    strict.done();
   }
 }

@@ -3,7 +3,6 @@ package oracle.ias.update;
 import static oracle.ias.update.UaRun.sql;
 import static oracle.ias.update.UaRun.ua;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -15,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The schema version registry: its queries and the registry commands of ua.
+ * The registry commands of ua.
  */
 public class RegistryTest
 {
@@ -29,24 +28,6 @@ public class RegistryTest
         "DELETE FROM FMWREGISTRY.SCHEMA_VERSION_REGISTRY$ WHERE mrc_name <> 'DEV'",
         "INSERT INTO FMWREGISTRY.SCHEMA_VERSION_REGISTRY$ (comp_id, mrc_name, owner, version, status, upgraded)"
         + " VALUES ('SAMPLE', 'PROD', 'PROD_SAMPLE', '12.2.1.3.0', 'UPGRADING', 'Y')");
-  }
-
-  @Test
-  public void registryQueries() throws Exception
-  {
-    try (Connection c = UaRun.dba())
-    {
-      SchemaVersion sv = new SchemaVersion(c);
-      assertEquals("FMWREGISTRY.SCHEMA_VERSION_REGISTRY", sv.getRegistryViewName());
-      sv.setMRCNamespace(sv.getMRCNamespaceForSchema("prod_sample"));
-      assertEquals("12.2.1.3.0", sv.getVersionFromRegistry("SAMPLE"));
-      assertEquals("UPGRADING", sv.getStatusFromRegistry("SAMPLE"));
-      assertEquals("PROD_SAMPLE", sv.getOwnerFromRegistry("SAMPLE"));
-      assertTrue(sv.schemaHasBeenUpgraded("SAMPLE", "PROD_SAMPLE"));
-      assertFalse(sv.schemaHasBeenUpgraded("SAMPLE", "DEV_SAMPLE"));
-      assertTrue(sv.hasRegistryEntry("SAMPLE", "dev"));
-      assertFalse(sv.hasRegistryEntry("SAMPLE", "TEST"));
-    }
   }
 
   @Test

@@ -22,8 +22,6 @@ public class SchemaVersion
   /** the registry owners, in the order they are looked for */
   public static final String[] OWNERS = {"FMWREGISTRY", "SYSTEM"};
 
-  private static String s_label = "";
-
   private final Connection m_conn;
   private String m_view;
   private String m_mrcName;
@@ -136,14 +134,11 @@ public class SchemaVersion
     }
   }
 
+  /**
+   * The label of the running tool; the stand-in registry does not record it.
+   */
   public static void setLabelName(String label)
   {
-    s_label = label;
-  }
-
-  public static String getLabelName()
-  {
-    return s_label;
   }
 
   public boolean registryTableExists()

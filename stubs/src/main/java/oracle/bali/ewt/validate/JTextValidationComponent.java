@@ -7,17 +7,10 @@ import javax.swing.text.JTextComponent;
 
 public class JTextValidationComponent implements ValidationComponent
 {
-  private final JTextComponent m_text;
   private ValidationMessageModel m_model;
 
   public JTextValidationComponent(JTextComponent text)
   {
-    m_text = text;
-  }
-
-  public JTextComponent getTextComponent()
-  {
-    return m_text;
   }
 
   public void setValidationMessageModel(ValidationMessageModel model)

@@ -18,7 +18,6 @@ public class WizardPage
   private boolean m_canAdvance = true;
   private boolean m_canGoBack = true;
   private boolean m_visible = true;
-  private boolean m_valid = true;
   private Component m_initialFocus;
   private final List<WizardValidateListener> m_listeners = new ArrayList<WizardValidateListener>();
   BaseWizard m_parent;
@@ -127,15 +126,11 @@ public class WizardPage
   {
   }
 
-  public boolean isValid()
-  {
-    return m_valid;
-  }
-
+  /**
+   * The stand-in's buttons do not depend on a page's validity.
+   */
   public void setValid(boolean valid)
   {
-    m_valid = valid;
-    changed();
   }
 
   public boolean isVisible()

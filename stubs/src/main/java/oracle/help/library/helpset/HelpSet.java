@@ -9,15 +9,7 @@ import oracle.help.library.Book;
 
 public class HelpSet implements Book
 {
-  private final URL m_url;
-
   public HelpSet(URL url)
   {
-    m_url = url;
-  }
-
-  public URL getURL()
-  {
-    return m_url;
   }
 }

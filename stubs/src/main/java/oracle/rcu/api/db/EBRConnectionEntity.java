@@ -5,20 +5,15 @@ package oracle.rcu.api.db;
 
 public class EBRConnectionEntity extends OracleConnectionEntity
 {
-  private String m_edition;
-
   public EBRConnectionEntity(String connectString, String user, char[] password)
   {
     super(connectString, user, password);
   }
 
-  public String getEdition()
-  {
-    return m_edition;
-  }
-
+  /**
+   * The stand-in creates schemas on MySQL only, so it has no use for an edition.
+   */
   public void setEdition(String edition)
   {
-    m_edition = edition;
   }
 }

@@ -11,7 +11,6 @@ import oracle.rcu.api.constant.RCUConstants;
 
 public class RCUOperation
 {
-  private final RCUConstants.Operation m_operation;
   private RCUConstants.DatabaseType m_dbType;
   private String m_prefix;
   private final List<String> m_componentIds = new ArrayList<String>();
@@ -19,12 +18,6 @@ public class RCUOperation
 
   public RCUOperation(RCUConstants.Operation operation)
   {
-    m_operation = operation;
-  }
-
-  public RCUConstants.Operation getOperation()
-  {
-    return m_operation;
   }
 
   public RCUConstants.DatabaseType getDatabaseType()
