@@ -11,6 +11,7 @@ import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**
@@ -32,13 +33,16 @@ public final class XMLUtil
   public static DocumentBuilder getDTDDocumentBuilder() throws ParserConfigurationException
   {
     DocumentBuilder builder = getGenericDocumentBuilder();
-    builder.setEntityResolver((publicId, systemId) ->
+    builder.setEntityResolver(new EntityResolver()
     {
-      if (systemId != null && systemId.endsWith(DTD_NAME))
+      public InputSource resolveEntity(String publicId, String systemId)
       {
-        return new InputSource(XMLUtil.class.getResourceAsStream("/" + DTD_NAME));
+        if (systemId != null && systemId.endsWith(DTD_NAME))
+        {
+          return new InputSource(XMLUtil.class.getResourceAsStream("/" + DTD_NAME));
+        }
+        return null;
       }
-      return null;
     });
     return builder;
   }

@@ -255,17 +255,26 @@ public class UAControl extends ComponentAdapter
     }
 
     // Initialize the AWT Swing exception handler. This is for GUI mode only.
-    SwingUtilities.invokeLater(() -> Thread.currentThread().setUncaughtExceptionHandler((thread, thrown) ->
+    SwingUtilities.invokeLater(new Runnable()
     {
-      try
+      public void run()
       {
-        new UAGuiExceptionHandler().handle(thrown);
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
+        {
+          public void uncaughtException(Thread thread, Throwable thrown)
+          {
+            try
+            {
+              new UAGuiExceptionHandler().handle(thrown);
+            }
+            catch (Throwable rethrown)
+            {
+              rethrown.printStackTrace();
+            }
+          }
+        });
       }
-      catch (Throwable rethrown)
-      {
-        rethrown.printStackTrace();
-      }
-    }));
+    });
 
     // Increase the tooltip dismiss delay to 1 minute
     ToolTipManager.sharedInstance().setDismissDelay(60000);

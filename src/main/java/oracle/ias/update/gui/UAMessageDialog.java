@@ -23,9 +23,15 @@ public final class UAMessageDialog
     {
         Object[] options = {uiText("OptionPane.yesButtonText"), uiText("OptionPane.noButtonText")};
         int[] answer = new int[1];
-        onEDT(() -> answer[0] = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION,
-                        warning ? JOptionPane.WARNING_MESSAGE : JOptionPane.QUESTION_MESSAGE, null, options,
-                        options[1]));
+        onEDT(new Runnable()
+        {
+            public void run()
+            {
+                answer[0] = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_OPTION,
+                                warning ? JOptionPane.WARNING_MESSAGE : JOptionPane.QUESTION_MESSAGE, null,
+                                options, options[1]);
+            }
+        });
         return answer[0] == 0;
     }
 
@@ -36,17 +42,28 @@ public final class UAMessageDialog
 
     public static void information(Component parent, Object message, String title, String helpId)
     {
-        onEDT(() -> JOptionPane.showMessageDialog(parent, message, title, JOptionPane.INFORMATION_MESSAGE));
+        show(parent, message, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
     public static void critical(Component parent, Object message, String title, String helpId)
     {
-        onEDT(() -> JOptionPane.showMessageDialog(parent, message, title, JOptionPane.ERROR_MESSAGE));
+        show(parent, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
     public static void critical(Component parent, Object message, String title)
     {
         critical(parent, message, title, null);
+    }
+
+    private static void show(Component parent, Object message, String title, int type)
+    {
+        onEDT(new Runnable()
+        {
+            public void run()
+            {
+                JOptionPane.showMessageDialog(parent, message, title, type);
+            }
+        });
     }
 
     private static String uiText(String key)
@@ -56,13 +73,17 @@ public final class UAMessageDialog
 
     private static void onEDT(Runnable r)
     {
-        if (SwingUtilities.isEventDispatchThread()) {
+        if (SwingUtilities.isEventDispatchThread())
+        {
             r.run();
             return;
         }
-        try {
+        try
+        {
             SwingUtilities.invokeAndWait(r);
-        } catch (InterruptedException | InvocationTargetException ex) {
+        }
+        catch (InterruptedException | InvocationTargetException ex)
+        {
             throw new IllegalStateException(ex);
         }
     }

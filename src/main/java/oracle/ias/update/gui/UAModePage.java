@@ -45,9 +45,13 @@ public abstract class UAModePage extends UAPage implements ItemListener
         button.addItemListener(this);
         m_layout.addDescription(button);
         if (m_selectedButton == null)
+        {
             m_selectedButton = button;
+        }
         else
+        {
             m_multipleChoicesExist = true;
+        }
         return button;
     }
 

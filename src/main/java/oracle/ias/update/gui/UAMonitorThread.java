@@ -15,12 +15,16 @@ class UAMonitorThread extends Thread
     @Override
     public void run()
     {
-        try {
-            while (!m_page.isProcessingStopped()) {
+        try
+        {
+            while (!m_page.isProcessingStopped())
+            {
                 m_page.updateProgress();
                 sleep(1000);
             }
-        } catch (InterruptedException ex) {
+        }
+        catch (InterruptedException ex)
+        {
             // stop monitoring
         }
     }

@@ -26,16 +26,20 @@ public class UAOptionsPage extends UAPage
     {
         super("WP_OPTIONS");
         startLayout();
-        for (PlanStep step : UpgradeDriver.getSteps()) {
+        for (PlanStep step : UpgradeDriver.getSteps())
+        {
             boolean header = false;
-            for (PlanOption opt : getOptions(step)) {
-                if (!header) {
+            for (PlanOption opt : getOptions(step))
+            {
+                if (!header)
+                {
                     m_layout.addDescription(new JLabel(step.getButtonLabel()));
                     header = true;
                 }
                 JCheckBox cb = UAUtil.createJCheckBox(opt);
                 cb.setSelected(opt.getBoolean());
-                if (opt.getHelpId() != null) {
+                if (opt.getHelpId() != null)
+                {
                     ResourceBundle rb = step.getComponent().getResourceBundle();
                     cb.setToolTipText(getComponentTranslated(opt.getHelpId(), rb));
                 }
@@ -53,8 +57,12 @@ public class UAOptionsPage extends UAPage
     public static boolean isNeeded()
     {
         for (PlanStep step : UpgradeDriver.getSteps())
+        {
             if (!getOptions(step).isEmpty())
+            {
                 return true;
+            }
+        }
         return false;
     }
 
@@ -66,17 +74,26 @@ public class UAOptionsPage extends UAPage
         java.util.List<PlanOption> options = new java.util.ArrayList<PlanOption>();
         String root = Globals.getDomainRoot();
         if (!step.isEnabled() || (step.needsDomainRoot() && (root == null || root.isEmpty())))
+        {
             return options;
-        for (PlanValue inp : step.getInputs()) {
-            if (inp instanceof PlanOption && !inp.isCustom()) {
+        }
+        for (PlanValue inp : step.getInputs())
+        {
+            if (inp instanceof PlanOption && !inp.isCustom())
+            {
                 boolean required = !inp.isOptional();
-                try {
+                try
+                {
                     required = required || step.getPlugin().isOptionalInputRequired(inp.getName());
-                } catch (UpgradeException ex) {
+                }
+                catch (UpgradeException ex)
+                {
                     required = false;
                 }
                 if (required)
+                {
                     options.add((PlanOption)inp);
+                }
             }
         }
         return options;
@@ -92,6 +109,8 @@ public class UAOptionsPage extends UAPage
     public void wizardValidatePage(WizardEvent event)
     {
         for (Map.Entry<PlanOption, JCheckBox> e : m_boxes.entrySet())
+        {
             e.getKey().setBoolean(e.getValue().isSelected());
+        }
     }
 }

@@ -123,8 +123,12 @@ public class PlanSchema extends PlanValue
         public static SSLProperty fromPropName(String propName)
         {
             for (SSLProperty p : values())
+            {
                 if (p.m_propertyName.equals(propName))
+                {
                     return p;
+                }
+            }
             return null;
         }
 
@@ -136,25 +140,39 @@ public class PlanSchema extends PlanValue
         public static SSLProperty fromField(String field)
         {
             for (SSLProperty p : values())
+            {
                 if (p.m_field.equalsIgnoreCase(field))
+                {
                     return p;
+                }
+            }
             return null;
         }
 
         public static boolean hasSSL(Properties props)
         {
             if (props != null)
+            {
                 for (SSLProperty p : values())
+                {
                     if (props.containsKey(p.m_propertyName))
+                    {
                         return true;
+                    }
+                }
+            }
             return false;
         }
 
         public static void removeSSL(Properties props)
         {
             if (props != null)
+            {
                 for (SSLProperty p : values())
+                {
                     props.remove(p.m_propertyName);
+                }
+            }
         }
     }
 
@@ -168,16 +186,22 @@ public class PlanSchema extends PlanValue
         public static SSLUseCase settingsToUseCase(Properties props)
         {
             if (!SSLProperty.hasSSL(props))
+            {
                 return NO_SSL;
+            }
             boolean trust = props.containsKey(SSLProperty.TRUST_STORE_PATH.getPropertyName());
             boolean key = props.containsKey(SSLProperty.KEY_STORE_PATH.getPropertyName());
             boolean auth = props.containsKey(SSLProperty.AUTHENTICATION_SERVICES.getPropertyName());
             if ((props.containsKey(SSLProperty.TRUST_STORE_TYPE.getPropertyName()) && !trust)
                 || (props.containsKey(SSLProperty.KEY_STORE_TYPE.getPropertyName()) && !key)
                 || (key && !trust) || (auth && !key))
+            {
                 return INVALID;
+            }
             if (auth)
+            {
                 return AUTHENTICATION_SERVICE_IN_DB;
+            }
             return key ? MUTUAL_AUTH : trust ? SERVER_AUTH : NO_SSL;
         }
     }
@@ -227,14 +251,20 @@ public class PlanSchema extends PlanValue
     {
         super(schema, parent);
         String types = getAttribute(ATT_TYPES);
-        if (types == null) {
+        if (types == null)
+        {
             m_types = new DbType[] {DbType.Oracle};
-        } else {
+        }
+        else
+        {
             List<DbType> list = new ArrayList<DbType>();
-            for (String t : types.split(",")) {
+            for (String t : types.split(","))
+            {
                 DbType type = toDbType(t.trim());
                 if (type == null || type == DbType.UNKNOWN)
+                {
                     complainBadAttribute(t, ATT_TYPES);
+                }
                 list.add(type);
             }
             m_types = list.toArray(new DbType[list.size()]);
@@ -245,8 +275,12 @@ public class PlanSchema extends PlanValue
     private static DbType toDbType(String name)
     {
         for (DbType t : DbType.values())
+        {
             if (t.name().equalsIgnoreCase(name) || t.externalName.equalsIgnoreCase(name))
+            {
                 return t;
+            }
+        }
         return null;
     }
 
@@ -260,7 +294,9 @@ public class PlanSchema extends PlanValue
     public UAPlanPage getPage()
     {
         if (m_page == null)
+        {
             m_page = new UAPlanSchemaPage(this);
+        }
         return m_page;
     }
 
@@ -328,8 +364,12 @@ public class PlanSchema extends PlanValue
     public boolean isTypeSupported(DbType type)
     {
         for (DbType t : m_types)
+        {
             if (t == type)
+            {
                 return true;
+            }
+        }
         return false;
     }
 
@@ -351,10 +391,13 @@ public class PlanSchema extends PlanValue
     public void setTypeFromWLS(String wlsType) throws ValidationException
     {
         for (DbType t : m_types)
-            if (t.wlsTypeName.equalsIgnoreCase(wlsType)) {
+        {
+            if (t.wlsTypeName.equalsIgnoreCase(wlsType))
+            {
                 m_type = t;
                 return;
             }
+        }
         throw new ValidationException("BAD_DATABASE_TYPE", wlsType);
     }
 
@@ -379,10 +422,14 @@ public class PlanSchema extends PlanValue
     public String fixupConnectionSpec(String url) throws ValidationException
     {
         if (url == null)
+        {
             throw new ValidationException("INVALID_CONNECT_STRING_FORMAT", getTranslated(m_type.dbFormat));
+        }
         String spec = url.replaceFirst("^jdbc:[^:]+:(thin:@|sqlserver:|db2:)?", "");
         if (spec.isEmpty())
+        {
             throw new ValidationException("INVALID_CONNECT_STRING_FORMAT", getTranslated(m_type.dbFormat));
+        }
         return spec;
     }
 
@@ -402,7 +449,9 @@ public class PlanSchema extends PlanValue
     public String generateSchemaConnectionSpec()
     {
         if (m_connectionSpec == null || m_type != DbType.MySQL || m_schemaName == null)
+        {
             return m_connectionSpec;
+        }
         int slash = m_connectionSpec.indexOf('/', m_connectionSpec.startsWith("//") ? 2 : 0);
         String server = slash < 0 ? m_connectionSpec : m_connectionSpec.substring(0, slash);
         return server + "/" + m_schemaName;
@@ -499,7 +548,9 @@ public class PlanSchema extends PlanValue
     public void initFromWLSDomain() throws ValidationException
     {
         if (!m_initFromWLSDomain)
+        {
             Globals.getWlsEnvironment().setSchemaInfo(this);
+        }
     }
 
     /**
@@ -519,7 +570,8 @@ public class PlanSchema extends PlanValue
 
     public void disconnect()
     {
-        if (m_dbaConnection != null) {
+        if (m_dbaConnection != null)
+        {
             m_dbaConnection.closeConnection();
             m_dbaConnection = null;
         }
@@ -530,9 +582,12 @@ public class PlanSchema extends PlanValue
      */
     public Connection getSchemaConnection() throws UpgradeException
     {
-        try {
+        try
+        {
             return openSchemaConnection().getConnection();
-        } catch (ValidationException ex) {
+        }
+        catch (ValidationException ex)
+        {
             throw new UpgradeException(ex.getLocalizedMessage(), ex);
         }
     }
@@ -548,7 +603,9 @@ public class PlanSchema extends PlanValue
     {
         String text = getTranslated(key);
         if (!Options.getInstance().isGuiMode())
+        {
             text += getTranslated("WITH_PROPERTY") + makeRFName(field);
+        }
         return text;
     }
 
@@ -561,20 +618,32 @@ public class PlanSchema extends PlanValue
     {
         String missing = "";
         if (m_type == null || m_type == DbType.UNKNOWN)
+        {
             missing += missing("PLANSCHEMA_NO_DB_TYPE", RF_TYPE);
+        }
         if (m_connectionSpec == null || m_connectionSpec.isEmpty())
+        {
             missing += missing("PLANSCHEMA_NO_CONNECT_STRING", RF_CONNECT);
+        }
         boolean credsOptional = SSLUseCase.settingsToUseCase(m_props) == SSLUseCase.AUTHENTICATION_SERVICE_IN_DB;
-        if (needsDba() && !credsOptional) {
+        if (needsDba() && !credsOptional)
+        {
             if (m_dbaName == null || m_dbaName.isEmpty())
+            {
                 missing += missing("PLANSCHEMA_NO_USER_NAME", RF_DBA);
+            }
             if (getDBAPassword().isEmpty())
+            {
                 missing += missing("PLANSCHEMA_NO_PASSWORD", RF_EDBAPW);
+            }
         }
         if (!missing.isEmpty())
+        {
             throw new ValidationException("ERROR_DATABASE_FIELDS_EMPTY_DBA", missing);
+        }
 
-        if (needsDba()) {
+        if (needsDba())
+        {
             disconnect();
             m_dbaConnection = new SchemaConnection(m_connectionSpec, m_dbaName,
                                                    m_dbaPassword == null ? new Password(new char[0]) : m_dbaPassword,
@@ -590,20 +659,34 @@ public class PlanSchema extends PlanValue
         throws ValidationException, UpgradeException
     {
         if (m_schemaConnectionSpec == null)
+        {
             m_schemaConnectionSpec = generateSchemaConnectionSpec();
+        }
         String missing = "";
         if (m_schemaConnectionSpec == null || m_schemaConnectionSpec.isEmpty())
+        {
             missing += missing("PLANSCHEMA_NO_SCHEMA_CONNECT_STRING", RF_SCHCONN);
+        }
         if (m_schemaName == null || m_schemaName.isEmpty())
+        {
             missing += missing("PLANSCHEMA_NO_USER_NAME", RF_SCHEMA);
+        }
         if (needsSchemaPassword() && getSchemaPassword().isEmpty())
+        {
             missing += missing("PLANSCHEMA_NO_PASSWORD", RF_ESCHPW);
+        }
         if (m_type == DbType.EBR && (m_edition == null || m_edition.isEmpty()))
+        {
             missing += missing("PLANSCHEMA_NO_EDITION", RF_EDITION);
+        }
         if (!missing.isEmpty())
+        {
             throw new ValidationException("ERROR_DATABASE_FIELDS_EMPTY_SCHEMA", missing);
+        }
         if (needsSchemaPassword())
+        {
             openSchemaConnection().closeConnection();
+        }
     }
 
     // Registry
@@ -611,7 +694,9 @@ public class PlanSchema extends PlanValue
     public String getPreUpgradeVersion()
     {
         if (m_preUpgradeVersion == null)
+        {
             m_preUpgradeVersion = getVersionFromRegistry();
+        }
         return m_preUpgradeVersion;
     }
 
@@ -626,16 +711,23 @@ public class PlanSchema extends PlanValue
      */
     public String getVersionFromRegistry()
     {
-        try {
+        try
+        {
             SchemaVersion sv = getDBAConnection() != null ? new SchemaVersion(getDBAConnection())
                 : new SchemaVersion(m_dbaName, getDBAPassword(), m_connectionSpec, getSVRType(), m_props);
             if (m_schemaName != null)
+            {
                 sv.setMRCNamespace(sv.getMRCNamespaceForSchema(m_schemaName.toUpperCase()));
+            }
             return sv.getVersionFromRegistry(getCompID());
-        } catch (Exception ex) {
+        }
+        catch (Exception ex)
+        {
             UpgradeLogger logger = PlanConfig.s_logger;
             if (logger != null)
+            {
                 logger.log(ODLLevel.TRACE, "registry version of " + getCompID() + " not read", ex);
+            }
             return null;
         }
     }
@@ -660,15 +752,25 @@ public class PlanSchema extends PlanValue
         List<String> rows = new ArrayList<String>();
         Connection conn = getDBAConnection();
         if (conn == null)
+        {
             throw new UpgradeException(key, "no database connection");
-        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+        }
+        try (PreparedStatement ps = conn.prepareStatement(sql))
+        {
             for (int i = 0; i < args.length; i++)
+            {
                 ps.setString(i + 1, args[i]);
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next())
-                    rows.add(rs.getString(1));
             }
-        } catch (SQLException ex) {
+            try (ResultSet rs = ps.executeQuery())
+            {
+                while (rs.next())
+                {
+                    rows.add(rs.getString(1));
+                }
+            }
+        }
+        catch (SQLException ex)
+        {
             throw new UpgradeException(key, ex.getLocalizedMessage(), ex);
         }
         return rows;
@@ -680,7 +782,9 @@ public class PlanSchema extends PlanValue
     public boolean hasEditioningViews() throws UpgradeException
     {
         if (m_type != DbType.EBR)
+        {
             return false;
+        }
         return !query("SELECT view_name FROM dba_editioning_views WHERE owner = ?", "ERROR_EDITIONS_QUERY",
                       m_schemaName.toUpperCase()).isEmpty();
     }
@@ -701,7 +805,9 @@ public class PlanSchema extends PlanValue
     {
         List<ConsolidatedComponent> rows = getRegistryRows("ERROR_CONSOLIDATED_QUERY");
         if (rows.size() < 2)
+        {
             throw new UpgradeException("NON_CONSOLIDATED_QUERY", m_schemaName);
+        }
         return rows;
     }
 
@@ -710,19 +816,28 @@ public class PlanSchema extends PlanValue
         List<ConsolidatedComponent> rows = new ArrayList<ConsolidatedComponent>();
         Connection conn = getDBAConnection();
         if (conn == null)
+        {
             throw new UpgradeException(key, "no database connection");
-        try {
+        }
+        try
+        {
             String view = new SchemaVersion(conn).getRegistryViewName();
             try (PreparedStatement ps = conn.prepareStatement(
-                     "SELECT comp_id, owner, version, status FROM " + view + " WHERE UPPER(owner) = ?")) {
+                     "SELECT comp_id, owner, version, status FROM " + view + " WHERE UPPER(owner) = ?"))
+            {
                 ps.setString(1, m_schemaName.toUpperCase());
-                try (ResultSet rs = ps.executeQuery()) {
+                try (ResultSet rs = ps.executeQuery())
+                {
                     while (rs.next())
+                    {
                         rows.add(new ConsolidatedComponent(rs.getString(1), rs.getString(2), rs.getString(3),
                                                            rs.getString(4)));
+                    }
                 }
             }
-        } catch (SQLException ex) {
+        }
+        catch (SQLException ex)
+        {
             throw new UpgradeException(key, ex.getLocalizedMessage(), ex);
         }
         return rows;
@@ -736,41 +851,71 @@ public class PlanSchema extends PlanValue
     {
         String v = value == null ? "" : value;
         if (fieldName == null)
+        {
             complainBadFieldName(fieldName);
-        else if (fieldName.equalsIgnoreCase(RF_TYPE)) {
+        }
+        else if (fieldName.equalsIgnoreCase(RF_TYPE))
+        {
             DbType type = toDbType(v);
             if (type == null || !isTypeSupported(type))
+            {
                 throw new ValidationException("BAD_DATABASE_TYPE", v);
+            }
             m_type = type;
         }
         else if (fieldName.equalsIgnoreCase(RF_CONNECT))
+        {
             m_connectionSpec = value;
+        }
         else if (fieldName.equalsIgnoreCase(RF_SCHCONN))
+        {
             m_schemaConnectionSpec = value;
+        }
         else if (fieldName.equalsIgnoreCase(RF_SCHEMA))
+        {
             m_schemaName = value;
+        }
         else if (fieldName.equalsIgnoreCase(RF_ESCHPW))
+        {
             m_schemaPassword = new Password(v);
+        }
         else if (fieldName.equalsIgnoreCase(RF_CSCHPW))
+        {
             m_schemaPassword = new Password(v.toCharArray());
+        }
         else if (fieldName.equalsIgnoreCase(RF_DBA))
+        {
             m_dbaName = value;
+        }
         else if (fieldName.equalsIgnoreCase(RF_EDBAPW))
+        {
             m_dbaPassword = new Password(v);
+        }
         else if (fieldName.equalsIgnoreCase(RF_CDBAPW))
+        {
             m_dbaPassword = new Password(v.toCharArray());
+        }
         else if (fieldName.equalsIgnoreCase(RF_EDITION))
+        {
             m_edition = value;
+        }
         else if (fieldName.equalsIgnoreCase(RF_CTRUSTPW))
+        {
             m_props.put(SSLProperty.TRUST_STORE_PASSWORD_E.getPropertyName(), v);
+        }
         else if (fieldName.equalsIgnoreCase(RF_CKEYPW))
+        {
             m_props.put(SSLProperty.KEY_STORE_PASSWORD_E.getPropertyName(), v);
-        else if (SSLProperty.containsField(fieldName)) {
+        }
+        else if (SSLProperty.containsField(fieldName))
+        {
             SSLProperty p = SSLProperty.fromField(fieldName);
             m_props.put(p.getPropertyName(), p.isEncrypted() ? new Password(v).toOriginalString() : v);
         }
         else
+        {
             complainBadFieldName(fieldName);
+        }
     }
 
     @Override
@@ -779,7 +924,9 @@ public class PlanSchema extends PlanValue
         StringBuffer sb = new StringBuffer(500);
         StringBuilder types = new StringBuilder();
         for (DbType t : m_types)
+        {
             types.append(types.length() == 0 ? "" : ", ").append(t.externalName);
+        }
         addIntroduction(sb, "RF_INPUT_SCHEMA");
         addResponseItem(sb, "RF_INPUT_SCHEMA_TYPE", new Object[] {types.toString()}, RF_TYPE, m_type.externalName);
         addResponseItem(sb, "RF_INPUT_SCHEMA_CONNECT", RF_CONNECT, m_connectionSpec);
@@ -787,18 +934,24 @@ public class PlanSchema extends PlanValue
         addResponseItem(sb, "RF_INPUT_SCHEMA_SCHEMA", RF_SCHEMA, m_schemaName);
         addResponseItem(sb, "RF_INPUT_SCHEMA_SCHPASS", new Object[] {getName()}, RF_ESCHPW,
                         m_schemaPassword == null ? "" : m_schemaPassword.toHex());
-        if (needsDba()) {
+        if (needsDba())
+        {
             addResponseItem(sb, "RF_INPUT_SCHEMA_DBA", RF_DBA, m_dbaName);
             addResponseItem(sb, "RF_INPUT_SCHEMA_DBAPASS", new Object[] {getName() + "."}, RF_EDBAPW,
                             m_dbaPassword == null ? "" : m_dbaPassword.toHex());
         }
         if (m_type == DbType.EBR)
+        {
             addResponseItem(sb, "RF_INPUT_SCHEMA_EDITION", RF_EDITION, m_edition);
-        for (SSLProperty p : SSLProperty.values()) {
+        }
+        for (SSLProperty p : SSLProperty.values())
+        {
             String value = m_props.getProperty(p.getPropertyName());
             if (value != null)
+            {
                 addResponseItem(sb, p.getHelpTextTag(), p.getResponseFileField(),
                                 p.isEncrypted() ? new Password(value.toCharArray()).toHex() : value);
+            }
         }
         return sb.toString();
     }
@@ -808,16 +961,23 @@ public class PlanSchema extends PlanValue
     {
         logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_TYPE", m_type.externalName);
         if (m_type == DbType.EBR)
+        {
             logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_EDITION", m_edition);
+        }
         logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_CONN", m_connectionSpec);
         if (needsDba())
+        {
             logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_DBANAME", m_dbaName);
+        }
         logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_SCHNAME", m_schemaName);
-        for (SSLProperty p : SSLProperty.values()) {
+        for (SSLProperty p : SSLProperty.values())
+        {
             String value = m_props.getProperty(p.getPropertyName());
             if (value != null)
+            {
                 logger.log(ODLLevel.NOTIFICATION, "INPUTS_DB_SSLPROP", new Object[] {p.getPropertyName(),
                            p.isEncrypted() ? getTranslated("INPUTS_VALUE_PASSWORD") : value});
+            }
         }
     }
 
@@ -828,7 +988,9 @@ public class PlanSchema extends PlanValue
         lines.add(getTranslated("READINESS_DB_SCHEMA", new Object[] {m_schemaName}));
         lines.add(getTranslated("READINESS_DB_TYPE", new Object[] {m_type.externalName}));
         if (m_type == DbType.EBR)
+        {
             lines.add(getTranslated("READINESS_DB_EDITION", new Object[] {m_edition}));
+        }
         lines.add(getTranslated("READINESS_DB_CONN", new Object[] {m_connectionSpec}));
     }
 

@@ -32,8 +32,11 @@ public class DomainConfig
         WLSEnvironment wls = Globals.getWlsEnvironment();
         List<DBConnection> conns = wls == null ? null : wls.getDBConnectionList();
         if (conns == null)
+        {
             return list;
-        for (DBConnection db : conns) {
+        }
+        for (DBConnection db : conns)
+        {
             m_logger.log(ODLLevel.TRACE, "domain data source " + db.getDatasourceName());
             list.add(new DataSource(db.getDatasourceName(), db.getURL(), db.getDriver(), db.getUsername(),
                                     new String(db.getPasswordBytes()), db.getDatabaseType(),

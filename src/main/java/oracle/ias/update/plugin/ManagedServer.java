@@ -5,91 +5,91 @@ package oracle.ias.update.plugin;
  */
 public class ManagedServer
 {
-    private final String m_name;
-    private final String m_machine;
-    private final String m_listenAddress;
-    private final Integer m_listenPort;
-    private final String m_rootDirectory;
-    private final String m_clusterName;
-    private DiagnosticConfig m_diagnosticConfig;
+  private final String m_name;
+  private final String m_machine;
+  private final String m_listenAddress;
+  private final Integer m_listenPort;
+  private final String m_rootDirectory;
+  private final String m_clusterName;
+  private DiagnosticConfig m_diagnosticConfig;
 
-    /**
-     * The diagnostic archive settings of the server.
-     */
-    public class DiagnosticConfig
+  /**
+   * The diagnostic archive settings of the server.
+   */
+  public class DiagnosticConfig
+  {
+    private String m_dataArchiveType;
+    private String m_jdbcResource;
+
+    public String getDataArchiveType()
     {
-        private String m_dataArchiveType;
-        private String m_jdbcResource;
-
-        public String getDataArchiveType()
-        {
-            return m_dataArchiveType;
-        }
-
-        public void setDataArchiveType(String type)
-        {
-            m_dataArchiveType = type;
-        }
-
-        public String getJDBCResource()
-        {
-            return m_jdbcResource;
-        }
-
-        public void setJDBCResource(String resource)
-        {
-            m_jdbcResource = resource;
-        }
+      return m_dataArchiveType;
     }
 
-    public ManagedServer(String name, String machine, String listenAddress, Integer listenPort,
-                         String rootDirectory, String clusterName)
+    public void setDataArchiveType(String type)
     {
-        m_name = name;
-        m_machine = machine;
-        m_listenAddress = listenAddress;
-        m_listenPort = listenPort;
-        m_rootDirectory = rootDirectory;
-        m_clusterName = clusterName;
+      m_dataArchiveType = type;
     }
 
-    public String getServerName()
+    public String getJDBCResource()
     {
-        return m_name;
+      return m_jdbcResource;
     }
 
-    public String getMachine()
+    public void setJDBCResource(String resource)
     {
-        return m_machine;
+      m_jdbcResource = resource;
     }
+  }
 
-    public String getListenAddress()
-    {
-        return m_listenAddress;
-    }
+  public ManagedServer(String name, String machine, String listenAddress, Integer listenPort,
+                       String rootDirectory, String clusterName)
+  {
+    m_name = name;
+    m_machine = machine;
+    m_listenAddress = listenAddress;
+    m_listenPort = listenPort;
+    m_rootDirectory = rootDirectory;
+    m_clusterName = clusterName;
+  }
 
-    public Integer getListenPort()
-    {
-        return m_listenPort;
-    }
+  public String getServerName()
+  {
+    return m_name;
+  }
 
-    public String getRootDirectory()
-    {
-        return m_rootDirectory;
-    }
+  public String getMachine()
+  {
+    return m_machine;
+  }
 
-    public String getClusterName()
-    {
-        return m_clusterName;
-    }
+  public String getListenAddress()
+  {
+    return m_listenAddress;
+  }
 
-    public DiagnosticConfig getDiagnosticConfig()
-    {
-        return m_diagnosticConfig;
-    }
+  public Integer getListenPort()
+  {
+    return m_listenPort;
+  }
 
-    public void setDiagnosticConfig(DiagnosticConfig config)
-    {
-        m_diagnosticConfig = config;
-    }
+  public String getRootDirectory()
+  {
+    return m_rootDirectory;
+  }
+
+  public String getClusterName()
+  {
+    return m_clusterName;
+  }
+
+  public DiagnosticConfig getDiagnosticConfig()
+  {
+    return m_diagnosticConfig;
+  }
+
+  public void setDiagnosticConfig(DiagnosticConfig config)
+  {
+    m_diagnosticConfig = config;
+  }
 }

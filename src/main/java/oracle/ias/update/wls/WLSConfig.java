@@ -48,15 +48,24 @@ public class WLSConfig
     public static void validateDomain(String domainDir) throws ValidationException
     {
         if (domainDir == null || domainDir.isEmpty() || !new File(domainDir).isDirectory())
+        {
             throw new ValidationException("INVALID_DOMAIN", String.valueOf(domainDir));
+        }
         File config = new File(new File(domainDir, "config"), "config.xml");
-        try {
+        try
+        {
             Document doc = XMLUtil.getGenericDocumentBuilder().parse(config);
             if (!"domain".equals(doc.getDocumentElement().getLocalName()))
+            {
                 throw new ValidationException("INVALID_DOMAIN", config.getPath());
-        } catch (ValidationException ex) {
+            }
+        }
+        catch (ValidationException ex)
+        {
             throw ex;
-        } catch (Exception ex) {
+        }
+        catch (Exception ex)
+        {
             throw new ValidationException("INVALID_DOMAIN", config.getPath(), ex);
         }
     }

@@ -25,16 +25,27 @@ public class WLSConfigGroups
     {
         File file = new File(new File(domainRoot, "init-info"), "config-groups.xml");
         if (!file.isFile())
+        {
             return;
-        try {
+        }
+        try
+        {
             NodeList profiles = XMLUtil.getGenericDocumentBuilder().parse(file)
                 .getElementsByTagNameNS("*", "topology-profile");
             for (int i = 0; i < profiles.getLength(); i++)
+            {
                 if ("Compact".equalsIgnoreCase(profiles.item(i).getTextContent().trim()))
+                {
                     throw new UpgradeException("COMPACT_DOMAIN_NOT_SUPPORTED", domainRoot);
-        } catch (UpgradeException ex) {
+                }
+            }
+        }
+        catch (UpgradeException ex)
+        {
             throw ex;
-        } catch (Exception ex) {
+        }
+        catch (Exception ex)
+        {
             throw new UpgradeException("ERROR_LOADING_XML_CONFIG", new String[] {file.getPath()}, ex);
         }
     }

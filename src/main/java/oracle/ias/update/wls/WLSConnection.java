@@ -27,11 +27,14 @@ public class WLSConnection
         env.put(Context.SECURITY_PRINCIPAL, user);
         env.put(Context.SECURITY_CREDENTIALS, password);
         env.put(JMXConnectorFactory.PROTOCOL_PROVIDER_PACKAGES, "weblogic.management.remote");
-        try {
+        try
+        {
             JMXServiceURL url = new JMXServiceURL("t3", host, Integer.parseInt(port), type.serviceName);
             m_connector = JMXConnectorFactory.connect(url, env);
             m_mbsc = m_connector.getMBeanServerConnection();
-        } catch (IOException | RuntimeException ex) {
+        }
+        catch (IOException | RuntimeException ex)
+        {
             throw new UpgradeException("ERROR_CONNECTING_WLS", new Object[] {host, port}, ex);
         }
     }
@@ -43,10 +46,15 @@ public class WLSConnection
 
     public void disconnect()
     {
-        try {
+        try
+        {
             if (m_connector != null)
+            {
                 m_connector.close();
-        } catch (IOException ex) {
+            }
+        }
+        catch (IOException ex)
+        {
             // the connection is gone either way
         }
         m_connector = null;

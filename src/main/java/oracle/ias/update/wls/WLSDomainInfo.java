@@ -29,14 +29,21 @@ public class WLSDomainInfo
     {
         File file = new File(new File(domainRoot, "init-info"), "domain-info.xml");
         if (!file.isFile())
+        {
             return false;
+        }
         Set<String> applied = new HashSet<String>();
-        try {
+        try
+        {
             NodeList templates = XMLUtil.getGenericDocumentBuilder().parse(file)
                 .getElementsByTagNameNS("*", "template-info");
             for (int i = 0; i < templates.getLength(); i++)
+            {
                 applied.add(((Element)templates.item(i)).getAttribute("name"));
-        } catch (Exception ex) {
+            }
+        }
+        catch (Exception ex)
+        {
             throw new UpgradeException("ERROR_LOADING_XML_CONFIG", new String[] {file.getPath()}, ex);
         }
         return applied.containsAll(templateNames);
