@@ -2,7 +2,11 @@ package oracle.ias.update.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
 import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 
 import oracle.ias.update.UaRun;
 
@@ -10,8 +14,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Creating the schema that a domain lacks in a domain-assisted upgrade: the Create Schemas input
- * (refusing Next on an empty connect string and on passwords that do not match), defaults and
- * progress pages.
+ * (the owner column following the prefix, refusing Next on an empty connect string and on passwords
+ * that do not match), defaults and progress pages.
  */
 public class CreateSchemasFlowTest
 {
@@ -31,6 +35,12 @@ public class CreateSchemasFlowTest
     w.type("dbaName", "uadba");
     w.type("dbaPassword", "uadba");
     w.type("prefix", "NEW");
+    Component content = w.page().getContent();
+    assertEquals("NEW_SAMPLE", WizardDriver.onEDT(() -> WizardDriver.find(content, JLabel.class,
+                                                  l -> l.getText().endsWith("_SAMPLE")).getText()));
+    JPasswordField password = WizardDriver.find(content, JPasswordField.class,
+                                                f -> "password-SAMPLE".equals(f.getName()));
+    assertEquals(password.getPreferredSize().height, (int)WizardDriver.onEDT(password::getHeight));
     w.type("password-SAMPLE", "Welcome2");
     w.type("confirm-SAMPLE", "Welcome3");
     w.next();
