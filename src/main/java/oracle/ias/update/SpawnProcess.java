@@ -24,6 +24,8 @@ public class SpawnProcess extends Thread
   private Process m_process = null;
   private boolean m_destroyed = false;
   private int m_spawnProcessStatus = -1;
+  private Collection<String> m_output = null;    // Lines read from standard output when not redirected
+  private Thread m_drainer = null;               // Reads standard output while the process runs
   
   public SpawnProcess( String[] cmdLineArgs, StringBuffer[] stdin, String[] envp, 
                       boolean excludeClasspath, File dir ) 
@@ -68,6 +70,30 @@ public class SpawnProcess extends Thread
       if (m_excludeClasspath) env.remove("CLASSPATH");
       
       m_process = processBuilder.start();
+
+      // Read standard output while the process runs so it cannot fill the pipe
+      if (outputFile == null)
+      {
+        m_output = new ArrayList<String>();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(m_process.getInputStream()));
+        m_drainer = new Thread()
+        {
+          public void run()
+          {
+            try
+            {
+              String line;
+              while ((line = out.readLine()) != null) m_output.add(line);
+            }
+            catch (Exception e)
+            {
+              LoggingManager.getLogger().log(ODLLevel.ERROR, "SUBPROCESS_ERROR", e);
+            }
+          }
+        };
+        m_drainer.setDaemon(true);
+        m_drainer.start();
+      }
       
       // Feed standard input if any
       if (m_stdin != null && m_stdin.length != 0) 
@@ -145,6 +171,11 @@ public class SpawnProcess extends Thread
   public Collection<String> getOutput() throws Exception
   {
     Collection<String> ret = null;
+    if (m_drainer != null)
+    {
+      m_drainer.join();
+      return m_output;
+    }
     InputStream is = m_process.getInputStream();
     if (is == null) return ret;
     ret = new ArrayList<String>();
