@@ -23,6 +23,7 @@ public class StepOrder
 
     boolean changed    = false;
     int count          = m_sortedComponents.size();
+    LinkedList<PlanComponent> movedInternals = new LinkedList<PlanComponent>();
 
     do
     {
@@ -32,9 +33,10 @@ public class StepOrder
       {
         PlanComponent cmp    = m_sortedComponents.get( first );
         
-        // if internal and not put as 1st one, put it as 1st one
-        if ((first > 0) && cmp.isInternal())
+        // if internal and not put as 1st one yet, put it as 1st one once
+        if ((first > 0) && cmp.isInternal() && !movedInternals.contains(cmp))
         {
+          movedInternals.add(cmp);
           m_sortedComponents.remove(cmp);
           m_sortedComponents.add(0, cmp);
           changed = true;
