@@ -479,7 +479,7 @@ public class UAChooseSchemaPage extends UAPage {
         }
 
         m_tree.treeDidChange();
-        setCanAdvance(anySet);
+        setCanAdvance(anySet || hasMandatoryComponents());
         m_control.setupPageSequence();        
         setPageFinishedLoading(true);
     }
