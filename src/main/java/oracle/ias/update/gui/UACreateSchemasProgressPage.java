@@ -1,6 +1,7 @@
 package oracle.ias.update.gui;
 
 import java.awt.Font;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -55,7 +56,7 @@ public class UACreateSchemasProgressPage extends UAPage
     {
       public void run()
       {
-        PrintStream out = new PrintStream(new TextAreaOutputStream());
+        PrintStream out = new PrintStream(new TextAreaOutputStream(), true);
         System.setOut(out);
         System.setErr(out);
 
@@ -80,9 +81,26 @@ public class UACreateSchemasProgressPage extends UAPage
 
   private class TextAreaOutputStream extends OutputStream
   {
-    public void write(int b) throws IOException
+    private final ByteArrayOutputStream m_buffer = new ByteArrayOutputStream();
+
+    public synchronized void write(int b) throws IOException
     {
-      m_textArea.append(String.valueOf((char)b));
+      m_buffer.write(b);
+    }
+
+    public synchronized void flush() throws IOException
+    {
+      final String text = m_buffer.toString();
+      m_buffer.reset();
+      if (text.length() == 0)
+        return;
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          m_textArea.append(text);
+        }
+      });
     }
   }
 }
