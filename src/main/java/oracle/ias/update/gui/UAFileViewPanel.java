@@ -521,6 +521,12 @@ public abstract class UAFileViewPanel extends JPanel implements ActionListener, 
                         }
                     }
                 }
+                else if (!wrapped && docLen > 0) {
+                    // Nothing left before the end or beginning of the document, wrap the search.
+                    pos = (searchDirection == SearchDirection.FORWARD) ? 0 : docLen;
+                    m_textArea.setCaretPosition(pos);
+                    wrapped = true;
+                }
                 else {
                     // No text left to search in this direction, we're done.
                     LoggingManager.getLogger().log(ODLLevel.WARNING, "FILEVIEWER_SEARCH_TEXT_NOT_FOUND",
