@@ -208,6 +208,7 @@ public class UAPlanCustomPage extends UAPlanPage {
             }
         }
 
+        m_valueItems.clear();
         startLayout();
 
         for (PlanValue item : m_custom.getSubValues()) {
@@ -359,7 +360,7 @@ public class UAPlanCustomPage extends UAPlanPage {
           jPassword.setToolTipText(getComponentTranslated(pw.getHelpId(), rb));
         }
 
-        if (m_dynamicRedrawInProgress) {
+        if (m_dynamicRedrawInProgress || !m_firstRender) {
           jPassword.setText(pw.getPassword());
         }
 
@@ -478,7 +479,7 @@ public class UAPlanCustomPage extends UAPlanPage {
 
         m_layout.setRowSpacing(10);
         
-        if (m_dynamicRedrawInProgress) {
+        if (m_dynamicRedrawInProgress || !m_firstRender) {
             account.setText(cred.getAccount());
             password.setText(cred.getPassword());
         }
