@@ -270,7 +270,6 @@ public class UAPreviewPage extends UAPage
 			//
 			// Print out the schema names to be upgraded that have value contexts.
 			//
-			int i = 0;
 			HashSet<String> valueList = new HashSet<String>();
 			for( PlanValue pv: s.getMatchingInputs( PlanSchema.class ) )
 			{
@@ -286,7 +285,7 @@ public class UAPreviewPage extends UAPage
 					if( !rps.isEnabled() )
 						continue;
 					
-					PlanValue rpv = (PlanValue)rps.getInputs().get( i );
+					PlanValue rpv = (PlanValue)rps.getInputs().get( s.getInputs().indexOf( pv ) );
 					
 					if( rpv.isValueContext() && !valueList.contains( rpv.getValueContext() ) )
 					{
@@ -295,7 +294,6 @@ public class UAPreviewPage extends UAPage
 						m_styledDocument.insertString( m_styledDocument.getLength(), text, style );
 					}
 				}
-				i++;
 			}
 		}
 	}
