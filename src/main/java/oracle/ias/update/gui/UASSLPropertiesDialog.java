@@ -219,7 +219,7 @@ public class UASSLPropertiesDialog extends JEWTDialog implements ActionListener
     
     boolean usingKeyStore = !propValue.equals(UNSET_STORE_TYPE);
     m_keyStoreType = new JComboBox<String>(STORE_TYPES);
-    m_keyStoreType.setEnabled(usingKeyStore);
+    m_keyStoreType.setEnabled(usingTrustStore);
     m_keyStoreType.setSelectedItem(propValue);
     m_keyStoreType.setName(propName);
     m_keyStoreType.addActionListener(this);
@@ -227,7 +227,7 @@ public class UASSLPropertiesDialog extends JEWTDialog implements ActionListener
     m_keyTypeLabel = new JLabel();
     UAUtil.setMnemonic(m_keyTypeLabel, "WP_PLANSCHEMA_KEY_STORE_TYPE");
     m_keyTypeLabel.setLabelFor(m_keyStoreType);
-    m_keyTypeLabel.setEnabled(usingKeyStore);  
+    m_keyTypeLabel.setEnabled(usingTrustStore);  
     m_sslLayout.nextRow(m_keyTypeLabel, m_keyStoreType, true);
     
     // The key store path.
