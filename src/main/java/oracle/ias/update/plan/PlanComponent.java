@@ -492,14 +492,13 @@ public class PlanComponent extends PlanConfig implements Comparable<PlanComponen
     {
       for( PlanDependency dep  : component.getDependencies() )
       {
-        PlanComponent test = s_allComponents.get( dep.getName() );
+        PlanComponent test = getComponent( dep.getName() );
         if( test != null && test == this )
         {
-          if( andSelected )
+          if( !andSelected || component.isEnabled() )
           {
-            return component.isEnabled();
+            return true;
           }
-          return true;
         }
       }
     }
