@@ -274,7 +274,7 @@ public class PlanServer extends PlanValue
         if (getBoolean(ATT_USER)) {
             addResponseItem(sb, "RF_INPUT_SERVER_USER", RF_USER,  m_username);
             addResponseItem(sb, "RF_INPUT_SERVER_PASS", new String[] {getName()},
-                            RF_EPASS, m_password.toHex());
+                            RF_EPASS, m_password==null ? "" : m_password.toHex());
         }
 
         return sb.toString();
