@@ -456,7 +456,7 @@ public class PlanStep extends PlanConfig implements Cloneable
   public MajorMode getType()
   {
     String type = getAttribute("type");
-    if (type.equals("config"))
+    if (type == null || type.equals("config"))
     {
       return MajorMode.CONFIG;
     }
@@ -685,6 +685,9 @@ public class PlanStep extends PlanConfig implements Cloneable
       copy.m_requiredBy= neededBy;
       copy.m_instance = ++lastInstance;
       copy.m_plugin = null;
+      copy.m_dependencies = new LinkedList<PlanDependency>(m_dependencies);
+      copy.m_prereqs = new LinkedList<PlanPrerequisite>(m_prereqs);
+      copy.m_clones = new LinkedList<PlanStep>();
       copy.setNoInputs();
       for ( PlanValue input : m_inputs.values() ) {
         copy.addInput(input.clone(copy));
@@ -743,7 +746,7 @@ public class PlanStep extends PlanConfig implements Cloneable
    */
   public void skip(PlanStep blame)
   {
-      m_plugin.skip();
+      getPlugin().skip();
 
       // Log a warning
       s_logger.logOptionalPrint(ODLLevel.WARNING, "UPGRADE_SKIPPED",
