@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.DriverManager;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -96,6 +97,20 @@ public class ConsoleJobsTest
 
     UaRun again = ua("-response", "examples/create.rsp");
     assertTrue(again.output.contains("Schema NEW_SAMPLE already exists.  Schema will not be created."), again.output);
+  }
+
+  @Test
+  public void responseFileIsReadAsUtf8(@TempDir Path dir) throws Exception
+  {
+    sql("DROP DATABASE IF EXISTS NEW_SAMPLE", "DROP USER IF EXISTS 'NEW_SAMPLE'@'%'",
+        "DELETE FROM " + REGISTRY + "$ WHERE mrc_name = 'NEW'");
+    Path rsp = dir.resolve("utf8.rsp");
+    Files.writeString(rsp, Files.readString(UaRun.ROOT.resolve("examples/create.rsp"))
+      .replace("SAMPLE.cleartextSchemaPassword = Welcome2", "SAMPLE.cleartextSchemaPassword = W\u00e9lcome2"));
+    UaRun run = ua(null, List.of("UA_JAVA_OPTIONS=-Dfile.encoding=ISO-8859-1"), "-response", rsp.toString());
+    assertEquals(0, run.exitCode, run.output);
+    DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + System.getenv().getOrDefault("UA_DB_PORT", "3306") + "/",
+                                "NEW_SAMPLE", "W\u00e9lcome2").close();
   }
 
   @Test

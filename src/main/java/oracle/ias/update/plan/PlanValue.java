@@ -282,7 +282,7 @@ public abstract class PlanValue extends PlanConfig implements Cloneable {
 	// read the response file, one line at a time.
 	String respFileName = Options.getInstance().getResponseFileName();
 	try (FileInputStream resp = new FileInputStream(respFileName);
-	     InputStreamReader chars = new InputStreamReader(resp);
+	     InputStreamReader chars = new InputStreamReader(resp, "UTF-8");
 	     BufferedReader lines = new BufferedReader(chars)) {
 	    s_logger.logAndPrint(ODLLevel.NOTIFICATION, "RESPONSE_FILE_USED", new String[] { new File(respFileName).getAbsolutePath() });
 	    String line;
