@@ -65,6 +65,10 @@ public class SchemaConnection
         final boolean dbaConnect = false;
 
         final Properties props = copyProperties(ds.getPropertiesObject());
+        if (ds.getUsername() != null)
+        {
+            props.put("user", ds.getUsername());
+        }
         props.put("password", ds.getPassword());
 
         // Set SQL Server non-standard port URL property if needed
@@ -116,7 +120,15 @@ public class SchemaConnection
         {
             // The registry table check is not run in readiness mode.
             m_logger.log(ODLLevel.TRACE, "making registry table existence check");
-            checkRegistryPrerequisites(m_connection);
+            try
+            {
+                checkRegistryPrerequisites(m_connection);
+            }
+            catch (ValidationException e)
+            {
+                closeConnection();
+                throw e;
+            }
         }
         else if (!isModify)
         {
