@@ -1095,7 +1095,7 @@ public abstract class UpgradePlugin {
     public boolean executeJDBCEngineScript(String name, String upgradeScriptAndParams, SQLErrorHandler sqlerror)
             throws UpgradeException {
         PlanSchema sch = (PlanSchema)getInputData(name);
-        return executeJDBCEngineScript(sch.getType(), sch.getSchemaConnectionSpec(), sch.getSchemaName(),
+        return executeJDBCEngineScript(sch.getType(), getSchemaConnectionString(name), sch.getSchemaName(),
                 sch.getSchemaPassword(), sch.getConnectionProperties(), sch.getEdition(), upgradeScriptAndParams,
                 sqlerror);
     }
