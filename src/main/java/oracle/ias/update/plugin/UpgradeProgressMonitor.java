@@ -148,6 +148,6 @@ public class UpgradeProgressMonitor extends Thread
     private long m_currentPosition;
     private int m_tickTock = 0;
     private Logger m_logger = null;
-    private boolean m_stopThread = false;
+    private volatile boolean m_stopThread = false;
     private String m_sessionId = null;
 }
