@@ -100,6 +100,8 @@ public class RCUAPI {
         try {
 
             List<RCUComponent> selectedRCUComponents = getComponentList();
+            if (m_rcuStatus.equals(Status.COMPLETED_WITH_ERROR))
+                return;
             selectedRCUComponents = setPasswords(selectedRCUComponents);
 
             //Next, create the schemas
