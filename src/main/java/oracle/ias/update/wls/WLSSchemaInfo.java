@@ -107,6 +107,10 @@ public class WLSSchemaInfo
         sch.setInitFromWLSDomain(false);
 
         if (ds != null) {
+            if (ds.getPassword() == null) {
+                // Missing DB connection data.  Just give up.
+                return false;
+            }
             username = ds.getUsername();
             password = ds.getPassword();
             url = ds.getURL();
