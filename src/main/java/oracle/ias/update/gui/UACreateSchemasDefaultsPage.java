@@ -1,5 +1,6 @@
 package oracle.ias.update.gui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -95,7 +96,7 @@ public class UACreateSchemasDefaultsPage extends UAPage
     m_styledDocument = new DefaultStyledDocument(m_styleContext);
     m_textPane.setStyledDocument(m_styledDocument);
 
-    PrintStream out = new PrintStream(new TextPaneOutputStream());
+    PrintStream out = new PrintStream(new TextPaneOutputStream(), true);
     System.setOut(out);
     System.setErr(out);
 
@@ -112,6 +113,7 @@ public class UACreateSchemasDefaultsPage extends UAPage
       m_logger.log(ODLLevel.ERROR, "", rcue);
     }
 
+    out.flush();
     System.setOut(m_stdout);
     System.setErr(m_stderr);
 
@@ -210,12 +212,20 @@ public class UACreateSchemasDefaultsPage extends UAPage
   {
     Style m_style = m_styleContext.getStyle(StyleContext.DEFAULT_STYLE);
 
+    private final ByteArrayOutputStream m_buffer = new ByteArrayOutputStream();
+
     public void write(int b) throws IOException
+    {
+      m_buffer.write(b);
+    }
+
+    public void flush() throws IOException
     {
       try
       {
         m_styledDocument.insertString(m_styledDocument.getLength(),
-                                      String.valueOf((char)b), m_style);
+                                      m_buffer.toString(), m_style);
+        m_buffer.reset();
       }
       catch (BadLocationException ble)
       {
