@@ -171,7 +171,7 @@ public class UACellRenderers
       }
 
       m_progressBar.setBorderPainted(hasFocus);
-      m_progressBar.setBorder(((JComponent) scomp).getBorder());
+      m_progressBar.setBorder(scomp.getBorder());
 
       return m_progressBar;
     }

@@ -573,9 +573,9 @@ public class UAControl extends ComponentAdapter
         // as soon as we find the input add a page after its primary
         if (input.getName().equals(inp.getName()))
         {
-          UAPlanPage newPage = (UAPlanPage)input.getPage();
+          UAPlanPage newPage = input.getPage();
 
-          int index = ((UAPlanPage)savedInp.getPage()).getIndex();
+          int index = savedInp.getPage().getIndex();
           m_wizard.addPage(newPage, m_wizard.getPageAt(index+1));
           savePage(newPage);
           return;
@@ -590,7 +590,7 @@ public class UAControl extends ComponentAdapter
       {
         if (m_wizard.getPageAt(i) == input.getPage())
         {
-          removePage((UAPlanPage)input.getPage());
+          removePage(input.getPage());
           return;
         }
       }
@@ -606,7 +606,7 @@ public class UAControl extends ComponentAdapter
 
   public void addComponentInputPage(PlanValue input)
   {
-    UAPlanPage newPage = (UAPlanPage) input.getPage();
+    UAPlanPage newPage = input.getPage();
     if (newPage != null)
     {
       registerPage(newPage);

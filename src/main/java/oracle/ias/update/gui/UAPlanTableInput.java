@@ -57,7 +57,7 @@ public class UAPlanTableInput implements DocumentListener, ActionListener {
 			}
 		}
 		if (isPlanTablePage) {
-			layout.addDescription(((UAPage) m_page).m_description);
+			layout.addDescription(m_page.m_description);
 			if (!m_planTable.isShowUsageInstructions()) {
 				layout.setRowSpacing(0);
 				layout.addSpacer();
@@ -93,7 +93,7 @@ public class UAPlanTableInput implements DocumentListener, ActionListener {
 		for (int i = 0; i < numColumns; i++) {
 			TableColumn swingColumn = m_displayTable.getColumnModel().getColumn(
 					i);
-			oracle.ias.update.plugin.TableColumn uaColumn = (oracle.ias.update.plugin.TableColumn) m_planTable
+			oracle.ias.update.plugin.TableColumn uaColumn = m_planTable
 					.getColumns().get(i);
 
 			swingColumn.setPreferredWidth(uaColumn.getPreferredWidth());

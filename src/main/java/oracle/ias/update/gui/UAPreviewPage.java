@@ -285,7 +285,7 @@ public class UAPreviewPage extends UAPage
 					if( !rps.isEnabled() )
 						continue;
 					
-					PlanValue rpv = (PlanValue)rps.getInputs().get( s.getInputs().indexOf( pv ) );
+					PlanValue rpv = rps.getInputs().get( s.getInputs().indexOf( pv ) );
 					
 					if( rpv.isValueContext() && !valueList.contains( rpv.getValueContext() ) )
 					{

@@ -39,7 +39,7 @@ public class WLSMBean {
     
     public ObjectName[] getObjects(String aName) throws UpgradeException {
         try {
-            return (ObjectName[]) (ObjectName[]) m_server.getAttribute(m_reference, aName);
+            return (ObjectName[]) m_server.getAttribute(m_reference, aName);
         } catch (Exception e) {
             throw new UpgradeException("WLS_ATTR_ERROR", new String[]{aName}, e);
         } 
@@ -70,7 +70,7 @@ public class WLSMBean {
     }
 
     public WLSMBean getMBean(String aName) throws UpgradeException{
-        return new WLSMBean ( (ObjectName) getObject( aName) , m_WLS);
+        return new WLSMBean ( getObject( aName) , m_WLS);
     }
     
     public WLSMBean[] getMBeans(String aName) throws UpgradeException{
