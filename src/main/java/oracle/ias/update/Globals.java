@@ -301,7 +301,7 @@ public class Globals {
           // Unknown exception.
           ex.printStackTrace();
 
-          UpgradeDriver.cleanup(-1);
+          UpgradeDriver.cleanup(UpgradeDriver._FAILURE);
         }
 
         s_oracleHome = canonicalPath;
@@ -335,7 +335,7 @@ public class Globals {
           // Unknown exception.
           ex.printStackTrace();
 
-          UpgradeDriver.cleanup(-1);
+          UpgradeDriver.cleanup(UpgradeDriver._FAILURE);
         }
         s_weblogicHome = canonicalPath;
       }

@@ -806,7 +806,7 @@ public abstract class PhaseProcessor
         s_logger.log(ODLLevel.NOTIFICATION, "WD_UPGRADE_COMPONENTS_LOG_CANCEL");
         
         //Use System.exit instead of continue currently executing plug-in 
-        System.exit(-1);
+        System.exit(UpgradeDriver._FAILURE);
       }
 
       UAUtil.notifyCancelingFinished(false); // stops the cancel dialog if it pops
