@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.DriverManager;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +24,12 @@ public class ConsoleJobsTest
   public void oldSampleSchema() throws Exception
   {
     UaRun.sampleSchema("DEV");
+  }
+
+  private static void dropNewSample() throws Exception
+  {
+    sql("DROP DATABASE IF EXISTS NEW_SAMPLE", "DROP USER IF EXISTS 'NEW_SAMPLE'@'%'",
+        "DELETE FROM " + REGISTRY + "$ WHERE mrc_name = 'NEW'");
   }
 
   @Test
@@ -87,8 +92,7 @@ public class ConsoleJobsTest
   @Test
   public void createSchemasThenUpgrade() throws Exception
   {
-    sql("DROP DATABASE IF EXISTS NEW_SAMPLE", "DROP USER IF EXISTS 'NEW_SAMPLE'@'%'",
-        "DELETE FROM " + REGISTRY + "$ WHERE mrc_name = 'NEW'");
+    dropNewSample();
     UaRun run = ua("-response", "examples/create.rsp");
     assertEquals(0, run.exitCode, run.output);
     assertEquals(List.of("12.2.1.3.0"), sql("SELECT version FROM " + REGISTRY + " WHERE owner = 'NEW_SAMPLE'"));
@@ -102,15 +106,13 @@ public class ConsoleJobsTest
   @Test
   public void responseFileIsReadAsUtf8(@TempDir Path dir) throws Exception
   {
-    sql("DROP DATABASE IF EXISTS NEW_SAMPLE", "DROP USER IF EXISTS 'NEW_SAMPLE'@'%'",
-        "DELETE FROM " + REGISTRY + "$ WHERE mrc_name = 'NEW'");
+    dropNewSample();
     Path rsp = dir.resolve("utf8.rsp");
     Files.writeString(rsp, Files.readString(UaRun.ROOT.resolve("examples/create.rsp"))
       .replace("SAMPLE.cleartextSchemaPassword = Welcome2", "SAMPLE.cleartextSchemaPassword = W\u00e9lcome2"));
     UaRun run = ua(null, List.of("UA_JAVA_OPTIONS=-Dfile.encoding=ISO-8859-1"), "-response", rsp.toString());
     assertEquals(0, run.exitCode, run.output);
-    DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + System.getenv().getOrDefault("UA_DB_PORT", "3306") + "/",
-                                "NEW_SAMPLE", "W\u00e9lcome2").close();
+    UaRun.connect("NEW_SAMPLE", "W\u00e9lcome2").close();
   }
 
   @Test

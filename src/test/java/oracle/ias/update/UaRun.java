@@ -64,10 +64,15 @@ public final class UaRun
 
   public static Connection dba() throws SQLException, ClassNotFoundException
   {
+    return connect(System.getenv().getOrDefault("UA_DBA_USER", "uadba"),
+                   System.getenv().getOrDefault("UA_DBA_PASSWORD", "uadba"));
+  }
+
+  public static Connection connect(String user, String password) throws SQLException, ClassNotFoundException
+  {
     Class.forName("com.mysql.jdbc.Driver");
     return DriverManager.getConnection("jdbc:mysql://127.0.0.1:" + System.getenv().getOrDefault("UA_DB_PORT", "3306")
-                                       + "/", System.getenv().getOrDefault("UA_DBA_USER", "uadba"),
-                                       System.getenv().getOrDefault("UA_DBA_PASSWORD", "uadba"));
+                                       + "/", user, password);
   }
 
   /**
